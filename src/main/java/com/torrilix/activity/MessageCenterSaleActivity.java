@@ -1,0 +1,34 @@
+package com.torrilix.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ListView;
+
+import com.torrilix.adapter.MessageCenterSystemAdapter;
+
+public class MessageCenterSaleActivity extends Activity {
+	private ListView lv;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_message_center_sale);
+		initView();
+	}
+
+	private void initView() {
+		lv = (ListView) findViewById(R.id.lv);
+		MessageCenterSystemAdapter messageCenterSystemAdapter = new MessageCenterSystemAdapter(this);
+		lv.setAdapter(messageCenterSystemAdapter);
+		findViewById(R.id.backrel).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				finish();
+			}
+		});
+	}
+}

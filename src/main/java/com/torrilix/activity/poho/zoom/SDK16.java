@@ -1,0 +1,13 @@
+package com.torrilix.activity.poho.zoom;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.view.View;
+
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)  
+public class SDK16 {
+    
+    public static void postOnAnimation(View view, Runnable runnable) {  
+        view.postOnAnimation(runnable);  
+    }  
+}

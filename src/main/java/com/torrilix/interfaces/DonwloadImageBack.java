@@ -1,0 +1,10 @@
+package com.torrilix.interfaces;
+
+/**
+ * Callback that receives a result as a raw byte array.
+ */
+public interface DonwloadImageBack {
+
+	void getDataImage(byte[] result);
+
+}

@@ -1,0 +1,8 @@
+package com.torrilix.interfaces;
+
+/**
+ * Callback whose getStatue receives a string parameter named city.
+ */
+public interface PopuInterface {
+	public void getStatue(String city);
+}
