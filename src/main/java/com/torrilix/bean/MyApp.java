@@ -2,8 +2,17 @@ package com.torrilix.bean;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /**
- * Application subclass with no overrides, so it behaves exactly as android.app.Application.
+ * The app's Application: starts Universal Image Loader once, before any screen shows a picture.
  */
 public class MyApp extends Application{
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+	}
 }
