@@ -29,8 +29,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import refresh_view.WheelView;
-import refresh_view.WheelView.OnWheelViewListener;
+import com.torrilix.wheelView.WheelView;
+import com.torrilix.wheelView.WheelView.OnWheelViewListener;
 
 /**
  * 发布需求页面

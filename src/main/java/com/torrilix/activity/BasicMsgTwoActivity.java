@@ -25,7 +25,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import refresh_view.WheelView;
+import com.torrilix.wheelView.WheelView;
 
 public class BasicMsgTwoActivity extends Activity{
 

@@ -38,7 +38,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import refresh_view.WheelView;
+import com.torrilix.wheelView.WheelView;
 
 public class PublishFuWuActivity extends Activity {
 	private ImageView cover,imagesat;

@@ -1,0 +1,7 @@
+package com.torrilix.activity.poho.util;
+
+/**
+ * One picture of an ImageBucket, or one that the user has picked (Bimp.tempSelectBitmap).
+ */
+public class ImageItem {
+}
