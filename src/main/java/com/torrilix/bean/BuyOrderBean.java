@@ -1,0 +1,22 @@
+package com.torrilix.bean;
+
+/**
+ * One order row of the order lists.
+ */
+public class BuyOrderBean {
+	private String id;
+	private String product_type;
+	private String product_status;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getProduct_type() {
+		return product_type;
+	}
+
+	public String getProduct_status() {
+		return product_status;
+	}
+}

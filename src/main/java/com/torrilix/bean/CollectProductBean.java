@@ -1,0 +1,12 @@
+package com.torrilix.bean;
+
+/**
+ * One collected product.
+ */
+public class CollectProductBean {
+	private String pid;
+
+	public String getPid() {
+		return pid;
+	}
+}
