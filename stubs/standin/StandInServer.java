@@ -45,7 +45,8 @@ public class StandInServer {
 
 	/** The area route classes; each adds its paths in its own file. */
 	static final List<Class<?>> AREAS = Arrays.asList(
-			AccountRoutes.class);
+			AccountRoutes.class, HomeRoutes.class, DesignerRoutes.class, OrderRoutes.class, LearningRoutes.class,
+			PersonalRoutes.class, JobRoutes.class);
 
 	public interface Handler {
 		Object answer(Request r) throws Exception;
