@@ -14,10 +14,15 @@ public class Screen {
 
 	public static class VideoEntity {
 		private String id;
+		private String name;
 		private List<ChildContArrEntity> childContArr;
 
 		public String getId() {
 			return id;
+		}
+
+		public String getName() {
+			return name;
 		}
 
 		public List<ChildContArrEntity> getChildContArr() {
@@ -26,9 +31,14 @@ public class Screen {
 
 		public static class ChildContArrEntity {
 			private String id;
+			private String name;
 
 			public String getId() {
 				return id;
+			}
+
+			public String getName() {
+				return name;
 			}
 		}
 	}

@@ -27,4 +27,20 @@ public class VideoCollection {
 	public String getVc_id() {
 		return vc_id;
 	}
+
+	public String getCourse_name() {
+		return course_name;
+	}
+
+	public String getCourse_pic() {
+		return course_pic;
+	}
+
+	public String getCourse_count() {
+		return course_count;
+	}
+
+	public String getStudy_count() {
+		return study_count;
+	}
 }
