@@ -162,6 +162,10 @@ public class StudyVideoFragment extends Fragment {
 				new DonwloadBack() {
 					@Override
 					public void getDataString(String json) {
+						findScreen = new JsonUtils().getFindScreen(json);
+						findChooseVideoTypeBigAdapter = new FindChooseVideoTypeBigAdapter(
+								getActivity(), findScreen.getVideo());
+						gv01.setAdapter(findChooseVideoTypeBigAdapter);
 					}
 				}, new DonwloadonFailure() {
 					@Override

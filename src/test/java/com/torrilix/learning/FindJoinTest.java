@@ -1,0 +1,87 @@
+package com.torrilix.learning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torrilix.activity.FindDetailActivity;
+import com.torrilix.activity.FindJoinActivity;
+import com.torrilix.activity.R;
+import com.torrilix.testing.StandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AccountRoutes;
+import standin.Rec;
+
+/** A find (activity) is signed up for from its detail and cancelled again. */
+@RunWith(RobolectricTestRunner.class)
+public class FindJoinTest {
+
+	@Rule
+	public StandIn standIn = new StandIn();
+
+	private Rec user;
+
+	private FindDetailActivity openDetail(String id) throws InterruptedException {
+		user = standIn.logIn(AccountRoutes.newUser(standIn.server.store, "13800000401", "pw401"));
+		// as HomeActActivity and OnLineFragment send it
+		Intent in = new Intent().putExtra("id", id).putExtra("dis", "");
+		FindDetailActivity detail = Robolectric.buildActivity(FindDetailActivity.class, in).setup().get();
+		standIn.waitFor(() -> label(detail).length() > 0);
+		return detail;
+	}
+
+	private static String label(Activity a) {
+		return ((TextView) a.findViewById(R.id.joinname)).getText().toString();
+	}
+
+	private int applies() {
+		return standIn.server.store.table("find_applies").where("user_id", user.id()).size();
+	}
+
+	@Test
+	public void signUpThenCancel() throws InterruptedException {
+		FindDetailActivity detail = openDetail("460");
+		assertEquals("报名参加", label(detail));
+		detail.findViewById(R.id.baoming).performClick();
+		Intent join = shadowOf(detail).getNextStartedActivity();
+		assertEquals(FindJoinActivity.class.getName(), join.getComponent().getClassName());
+		FindJoinActivity form = Robolectric.buildActivity(FindJoinActivity.class, join).setup().get();
+
+		((EditText) form.findViewById(R.id.phone)).setText("13800000401");
+		form.findViewById(R.id.send).performClick();
+		standIn.waitFor(() -> standIn.server.store.code("13800000401") != null);
+		String code = standIn.server.store.code("13800000401");
+		((EditText) form.findViewById(R.id.code)).setText(code);
+		// the name is missing: refused before anything is sent
+		form.findViewById(R.id.findjoin).performClick();
+		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, applies());
+
+		((EditText) form.findViewById(R.id.name)).setText("李同学");
+		form.findViewById(R.id.findjoin).performClick();
+		standIn.waitFor(form::isFinishing);
+		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, applies());
+		assertEquals(1, shadowOf(form).getResultCode());
+
+		shadowOf(detail).receiveResult(join, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		standIn.waitFor(() -> label(detail).equals("取消报名"));
+
+		detail.findViewById(R.id.baoming).performClick();
+		standIn.waitFor(() -> label(detail).equals("报名参加"));
+		assertEquals(0, applies());
+	}
+}
