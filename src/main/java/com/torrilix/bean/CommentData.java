@@ -22,6 +22,18 @@ public class CommentData {
 		this.name = name;
 	}
 
+	public String getReply_name() {
+		return reply_name;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getHeader_photo() {
+		return header_photo;
+	}
+
 	public void setReply_name(String reply_name) {
 		this.reply_name = reply_name;
 	}

@@ -5,8 +5,28 @@ package com.torrilix.bean;
  */
 public class GuanZhuMvp {
 	private String uid;
+	private String name;
+	private String head_photo;
+	private String profession;
+	private String city;
 
 	public String getUid() {
 		return uid;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getHead_photo() {
+		return head_photo;
+	}
+
+	public String getProfession() {
+		return profession;
+	}
+
+	public String getCity() {
+		return city;
 	}
 }

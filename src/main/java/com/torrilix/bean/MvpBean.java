@@ -6,6 +6,10 @@ package com.torrilix.bean;
 public class MvpBean {
 	private String uid;
 	private String type;
+	private String name;
+	private String head_photo;
+	private String profession;
+	private String city;
 
 	public String getUid() {
 		return uid;
@@ -13,5 +17,21 @@ public class MvpBean {
 
 	public String getType() {
 		return type;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getHead_photo() {
+		return head_photo;
+	}
+
+	public String getProfession() {
+		return profession;
+	}
+
+	public String getCity() {
+		return city;
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.torrilix.activity.R;
 import com.torrilix.activity.VideoDetailActivity;
-import com.torrilix.adapter.MvpGetAdapter;
+import com.torrilix.adapter.FindSelectVideoadapter;
 import com.torrilix.bean.FindVideo;
 import com.torrilix.bean.MvpGetList;
 import com.torrilix.interfaces.DonwloadBack;
@@ -31,7 +31,7 @@ public class MVPGetFragment extends Fragment {
 	private View view;
 	private Activity activity;
 	private ListView getlv;
-	private MvpGetAdapter adapter;
+	private FindSelectVideoadapter adapter;
 	private MvpGetList mvpGetList;
 	private int page=1;
 	private int flag=0;
@@ -56,7 +56,7 @@ public class MVPGetFragment extends Fragment {
 
 	private void initView() {
 		getlv = (ListView) view.findViewById(R.id.glv);
-	    adapter = new MvpGetAdapter(activity);
+	    adapter = new FindSelectVideoadapter(activity);
 		getlv.setAdapter(adapter);
 		getlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
