@@ -6,6 +6,9 @@ package com.torrilix.bean;
 public class MsgBean {
 	private String type;
 	private String typeid;
+	private String title;
+	private String content;
+	private String add_time;
 
 	public String getType() {
 		return type;
@@ -13,5 +16,17 @@ public class MsgBean {
 
 	public String getTypeid() {
 		return typeid;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getAdd_time() {
+		return add_time;
 	}
 }
