@@ -5,8 +5,18 @@ package com.torrilix.bean;
  */
 public class FindAsk {
 	private String id;
+	private String title;
+	private String pic_path;
 
 	public String getId() {
 		return id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getPic_path() {
+		return pic_path;
 	}
 }
