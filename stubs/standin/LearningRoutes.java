@@ -13,7 +13,8 @@ import java.util.Set;
 /**
  * Part of the server stand-in (see StandInServer): the paths of the learning videos, courses and finds: video
  * types and lists, a video's detail with its lessons, likes and collects; finds (activities) by city, their detail,
- * sign-up and cancel; the asks (news) list and detail; the chosen lists. Result codes are those the screens read.
+ * sign-up and cancel; the asks (news) list and detail; the chosen lists; a designer's uploaded videos. Result codes
+ * are those the screens read.
  */
 public class LearningRoutes {
 
@@ -158,16 +159,16 @@ public class LearningRoutes {
 		s.on("/Itf_find/getfind", r -> findPage(r,
 				finds.filter(f -> r.get("city").isEmpty() || f.str("city").equals(r.get("city"))), applies));
 		s.on("/itf_find/getFindCity", r -> {
-			Set<String> cities = new LinkedHashSet<String>();
-			for (Rec f : finds.all()) {
-				cities.add(f.str("city"));
-			}
-			// the screen lists the names from the last to the first
-			List<String> names = new ArrayList<String>(cities);
+			Set<String> names = new LinkedHashSet<String>();
 			names.add("全国");
+			for (Rec f : finds.all()) {
+				names.add(f.str("city"));
+			}
+			// the screen lists the names from the last to the first: 全国 first
 			Rec findcity = new Rec();
-			for (int i = names.size() - 1; i >= 0; i--) {
-				findcity.put(String.valueOf(i), names.get(i));
+			List<String> list = new ArrayList<String>(names);
+			for (int i = list.size() - 1; i >= 0; i--) {
+				findcity.put(String.valueOf(i), list.get(i));
 			}
 			return Rec.of("findcity", findcity);
 		});
@@ -200,6 +201,15 @@ public class LearningRoutes {
 		s.on("/Itf_find/getMyfind", r -> {
 			List<Rec> mine = finds.filter(f -> applyOf(applies, r.get("user_id"), f.id()) != null);
 			return Rec.of("pageInfoArr", pageInfo(mine.size(), 10), "FindList", listOf(r.page(mine), applies));
+		});
+		// a designer's uploaded videos (works of type "3", DesignerRoutes' video_upload)
+		s.on("/itf_resume/getProduct_Video", r -> {
+			List<Rec> list = new ArrayList<Rec>();
+			for (Rec w : s.store.table("works").filter(w -> w.str("mid").equals(r.get("user_id")) && w.str("type").equals("3"))) {
+				list.add(Rec.of("id", w.id(), "vedio_link", w.str("vedio_link"), "vedio_img", w.str("vedio_img"),
+						"picintro", w.str("picintro"), "type", "3", "vedio_long", w.str("vedio_long"), "status", w.str("status")));
+			}
+			return list;
 		});
 	}
 

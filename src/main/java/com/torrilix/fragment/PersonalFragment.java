@@ -18,6 +18,7 @@ import com.torrilix.activity.MyCollectionActivity;
 import com.torrilix.activity.MyGoldActivity;
 import com.torrilix.activity.MyGuanZhuActivity;
 import com.torrilix.activity.MyResumeActivity;
+import com.torrilix.activity.MyStudyAndCollCooksActivity;
 import com.torrilix.activity.R;
 import com.torrilix.activity.RenYiSearchActivity;
 import com.torrilix.activity.SettingActivity;
@@ -35,7 +36,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 		view = inflater.inflate(R.layout.fragment_personal, null);
 		sp = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
 		myhandlogin = (TextView) view.findViewById(R.id.myhandlogin);
-		int[] ids = { R.id.card, R.id.myins, R.id.myclo, R.id.guanz, R.id.gold, R.id.infor, R.id.joinmvp, R.id.imageset };
+		int[] ids = { R.id.card, R.id.myins, R.id.myclo, R.id.mycollec, R.id.guanz, R.id.gold, R.id.infor, R.id.joinmvp, R.id.imageset };
 		for (int id : ids) {
 			view.findViewById(id).setOnClickListener(this);
 		}
@@ -68,6 +69,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.myclo:
 			intent.setClass(getActivity(), MyCollectionActivity.class);
+			break;
+		case R.id.mycollec:
+			intent.setClass(getActivity(), MyStudyAndCollCooksActivity.class);
 			break;
 		case R.id.guanz:
 			intent.setClass(getActivity(), MyGuanZhuActivity.class);

@@ -51,22 +51,33 @@ public class FindJoinTest {
 		return standIn.server.store.table("find_applies").where("user_id", user.id()).size();
 	}
 
+	/** Taps 报名参加 on the detail and opens the sign-up form it starts. */
+	private FindJoinActivity openForm(FindDetailActivity detail) {
+		detail.findViewById(R.id.baoming).performClick();
+		Intent join = shadowOf(detail).getNextStartedActivity();
+		assertEquals(FindJoinActivity.class.getName(), join.getComponent().getClassName());
+		return Robolectric.buildActivity(FindJoinActivity.class, join).setup().get();
+	}
+
+	/** Asks for the SMS code, types it, and taps 报名 until the code's answer has reached the form. */
+	private void typeCode(FindJoinActivity form, String phone) throws InterruptedException {
+		((EditText) form.findViewById(R.id.phone)).setText(phone);
+		form.findViewById(R.id.send).performClick();
+		standIn.waitFor(() -> standIn.server.store.code(phone) != null);
+		((EditText) form.findViewById(R.id.code)).setText(standIn.server.store.code(phone));
+		standIn.waitFor(() -> {
+			form.findViewById(R.id.findjoin).performClick();
+			return !"请输入正确的验证码".equals(ShadowToast.getTextOfLatestToast());
+		});
+	}
+
 	@Test
 	public void signUpThenCancel() throws InterruptedException {
 		FindDetailActivity detail = openDetail("460");
 		assertEquals("报名参加", label(detail));
-		detail.findViewById(R.id.baoming).performClick();
-		Intent join = shadowOf(detail).getNextStartedActivity();
-		assertEquals(FindJoinActivity.class.getName(), join.getComponent().getClassName());
-		FindJoinActivity form = Robolectric.buildActivity(FindJoinActivity.class, join).setup().get();
-
-		((EditText) form.findViewById(R.id.phone)).setText("13800000401");
-		form.findViewById(R.id.send).performClick();
-		standIn.waitFor(() -> standIn.server.store.code("13800000401") != null);
-		String code = standIn.server.store.code("13800000401");
-		((EditText) form.findViewById(R.id.code)).setText(code);
+		FindJoinActivity form = openForm(detail);
+		typeCode(form, "13800000401");
 		// the name is missing: refused before anything is sent
-		form.findViewById(R.id.findjoin).performClick();
 		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, applies());
 
@@ -77,11 +88,35 @@ public class FindJoinTest {
 		assertEquals(1, applies());
 		assertEquals(1, shadowOf(form).getResultCode());
 
-		shadowOf(detail).receiveResult(join, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
+				shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 		standIn.waitFor(() -> label(detail).equals("取消报名"));
 
 		detail.findViewById(R.id.baoming).performClick();
 		standIn.waitFor(() -> label(detail).equals("报名参加"));
 		assertEquals(0, applies());
+	}
+
+	@Test
+	public void badPhoneAndWrongCodeAreRefused() throws InterruptedException {
+		FindJoinActivity form = openForm(openDetail("461"));
+		((EditText) form.findViewById(R.id.phone)).setText("1380000");
+		form.findViewById(R.id.send).performClick();
+		assertEquals("输入手机号不合法", ShadowToast.getTextOfLatestToast());
+
+		typeCode(form, "13800000401");
+		((EditText) form.findViewById(R.id.code)).setText("x" + standIn.server.store.code("13800000401"));
+		((EditText) form.findViewById(R.id.name)).setText("李同学");
+		form.findViewById(R.id.findjoin).performClick();
+		assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, applies());
+	}
+
+	@Test
+	public void endedFindOffersNoSignUp() throws InterruptedException {
+		FindDetailActivity detail = openDetail("462");
+		assertEquals("已结束", label(detail));
+		assertEquals(false, detail.findViewById(R.id.baoming).isEnabled());
+		assertEquals("设计爱好者，剩余0人", ((TextView) detail.findViewById(R.id.targetperson)).getText().toString());
 	}
 }
