@@ -69,7 +69,7 @@ public class PayIdeasActivity extends Activity {
 	private void zhiFuBaoPay() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userId", getSharedPreferences("config", MODE_PRIVATE).getString("userId", ""));
-		params.addBodyParameter("product_type", "2");
+		params.addBodyParameter("product_type", "4");
 		HttpUtil.getdataPost("http://www.shop.example/Itf_order/alipayVc", params, new DonwloadBack() {
 			@Override
 			public void getDataString(String json) {
