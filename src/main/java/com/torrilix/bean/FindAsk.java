@@ -7,6 +7,7 @@ public class FindAsk {
 	private String id;
 	private String title;
 	private String pic_path;
+	private String description;
 
 	public String getId() {
 		return id;
@@ -18,5 +19,9 @@ public class FindAsk {
 
 	public String getPic_path() {
 		return pic_path;
+	}
+
+	public String getDescription() {
+		return description;
 	}
 }
