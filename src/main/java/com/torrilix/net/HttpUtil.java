@@ -66,7 +66,12 @@ public class HttpUtil {
 
 	/** GET without params; POST with them: files as multipart/form-data, text alone as a form. */
 	private static String request(String url, RequestParams params) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		// non-ASCII characters and spaces go percent-encoded (UTF-8), as a device's HTTP stack sends them
+		StringBuilder ascii = new StringBuilder();
+		for (byte b : url.getBytes("UTF-8")) {
+			ascii.append(b < 0 || b == ' ' ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(ascii.toString()).openConnection();
 		c.setConnectTimeout(15000);
 		c.setReadTimeout(30000);
 		if (params != null) {
