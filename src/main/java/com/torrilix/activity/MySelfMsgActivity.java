@@ -32,6 +32,12 @@ public class MySelfMsgActivity extends Activity {
         Bundle extras = getIntent().getExtras();
         String extraMessage = extras.getString("extra_message");
         myself_contentET.setText(extraMessage);
+        findViewById(R.id.myback).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         findViewById(R.id.seave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -41,12 +47,6 @@ public class MySelfMsgActivity extends Activity {
                 } else {
                     postDataToServer();
                 }
-                findViewById(R.id.myback).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        finish();
-                    }
-                });
             }
 
             private void postDataToServer() {

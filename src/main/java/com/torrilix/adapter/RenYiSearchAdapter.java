@@ -85,8 +85,8 @@ public class RenYiSearchAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.name.setText(list.get(position).getPname());
-		holder.pname.setText(list.get(position).getBname());
+		holder.name.setText(list.get(position).getBname());
+		holder.pname.setText(list.get(position).getPname());
 		holder.pub_date.setText(list.get(position).getIvt_date());
 		// Salary shows as a range in thousands, e.g. begin 8 and end 12 give "8-12K".
 		holder.salary.setText(list.get(position).getSalary_begin() + "-" + list.get(position).getSalary_end()+"K");
