@@ -102,7 +102,8 @@ public class MvpGoodsDetailsActivity extends Activity{
 			@Override
 			public void onClick(View arg0) {
 				Bundle bundle = new Bundle();
-				bundle.putString("strJson", strJson);
+				bundle.putString("user_id", user_id);
+				bundle.putString("id", id);
 				Intent intent = new Intent();
 				intent.setClass(MvpGoodsDetailsActivity.this, MyGoodsToBuyActivity.class);
 				intent.putExtras(bundle);

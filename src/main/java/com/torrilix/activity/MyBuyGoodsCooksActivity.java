@@ -117,7 +117,8 @@ public class MyBuyGoodsCooksActivity extends Activity implements PullToRefreshLa
                     startActivity(intent);
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putString("trade_id", buy_recordAll.get(position).getId());
+                    bundle.putString("id", buy_recordAll.get(position).getId());
+                    bundle.putString("oral", "xiaobai");
                     Intent intent = new Intent();
                     intent.setClass(MyBuyGoodsCooksActivity.this, MyBuyGoodsCooksDetailsActivity.class);
                     intent.putExtras(bundle);

@@ -138,7 +138,8 @@ public class MyGoodsToBuyActivity extends Activity {
 											.setEnabled(true);
 									String trade_id = job.getString("trade_id");
 									Bundle bundle = new Bundle();
-									bundle.putString("trade_id", trade_id);
+									bundle.putString("id", trade_id);
+									bundle.putString("oral", "xiaobai");
 									Intent intent = new Intent();
 									intent.setClass(
 											MyGoodsToBuyActivity.this,

@@ -70,7 +70,7 @@ public class NeedHallAdapter extends BaseAdapter {
 		holder.title.setText(bean.getTitle());
 		holder.info.setText(bean.getContent());
 		holder.money.setText(bean.getExpect_fee() + "元");
-		holder.time.setText(bean.getOrder_date() + "  剩余" + bean.getDiff_days() + "天");
+		holder.time.setText(bean.getOrder_date());
 		holder.num.setText(bean.getJoin_nums() + "人接稿");
 		return convertView;
 	}
