@@ -214,6 +214,7 @@ public class NeedOrderDetailsActivity extends Activity {
 			payMon = Float.parseFloat(bean.getExpect_fee()) / 2;
 		}
 		picenumyue.setText(payMon + "元");
+		takephonerel.removeView(takeservrel);// the contact panel of the last load
 		takeservrel = (RelativeLayout) LayoutInflater.from(
 				NeedOrderDetailsActivity.this).inflate(
 				R.layout.order_status02_include, null);
