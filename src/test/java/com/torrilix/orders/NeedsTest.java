@@ -1,6 +1,7 @@
 package com.torrilix.orders;
 
 import static com.torrilix.orders.Screens.follow;
+import static com.torrilix.orders.Screens.panel;
 import static com.torrilix.orders.Screens.pick;
 import static com.torrilix.orders.Screens.tapDialog;
 import static com.torrilix.orders.Screens.text;
@@ -10,11 +11,9 @@ import static com.torrilix.orders.Screens.tap;
 import static com.torrilix.orders.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -26,11 +25,13 @@ import com.torrilix.activity.NeedOrderDetailsActivity;
 import com.torrilix.activity.R;
 import com.torrilix.bean.BuyOrderBean;
 import com.torrilix.bean.NeedHallBean;
+import com.torrilix.fragment.MyXuQiuCancleFragment;
 import com.torrilix.fragment.MyXuQiuProgressFragment;
 import com.torrilix.testing.StandIn;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,7 +71,7 @@ public class NeedsTest {
 		s.waitFor(() -> lv.getAdapter().getCount() == 3);
 		assertEquals("新房装修设计", ((NeedHallBean) lv.getAdapter().getItem(2)).getTitle());
 
-		ListView progress = myNeeds();
+		ListView progress = myNeeds(MyXuQiuProgressFragment.class);
 		s.waitFor(() -> progress.getAdapter().getCount() == 1);
 		BuyOrderBean row = (BuyOrderBean) progress.getAdapter().getItem(0);
 		assertEquals("新房装修设计", row.getTitle());
@@ -91,7 +92,7 @@ public class NeedsTest {
 		s.waitText(need, R.id.opt, "您已接稿");
 
 		in.logIn(s.table("users", "301"));
-		ListView progress = myNeeds();
+		ListView progress = myNeeds(MyXuQiuProgressFragment.class);
 		s.waitFor(() -> progress.getAdapter().getCount() == 2);
 		pick(progress, 1);
 		NeedOrderActivity mine = (NeedOrderActivity) follow((Activity) progress.getContext());
@@ -125,27 +126,75 @@ public class NeedsTest {
 		Rec designer = s.logIn("陈设计", true), client = s.logIn("张先生", false);
 		String id = chosenNeed(client, designer, "8");
 		NeedOrderDetailsActivity details = start(NeedOrderDetailsActivity.class, "id", id, "oral", "xiaobai");
-		comment(details, "待评价", "设计很用心，沟通顺畅");
+		s.comment(details, R.id.yuetanrel, "待评价", "设计很用心，沟通顺畅");
 		s.waitText(details, R.id.statustv, "已评价");
 		assertEquals(1, ((ViewGroup) details.findViewById(R.id.takeservrel)).getChildCount());
 
 		in.logIn(designer);
 		details = start(NeedOrderDetailsActivity.class, "id", id, "oral", "mvp");
-		comment(details, "待评价", "需求清楚，付款及时");
+		s.comment(details, R.id.yuetanrel, "待评价", "需求清楚，付款及时");
 		s.waitText(details, R.id.statustv, "结束");
 		assertEquals("设计很用心，沟通顺畅", s.table("order_comments", "1").str("content"));
 	}
 
-	/** Comments the order from its details screen and hands the comment screen's answer back. */
-	private void comment(Activity details, String status, String words) throws Exception {
-		s.waitText(details, R.id.statustv, status);
-		tap(panel(details, R.id.yuetanrel));
-		Activity pingLun = follow(details);
-		type(pingLun, R.id.pedit, words);
-		tap(pingLun, R.id.sendmsg);
-		s.waitFor(pingLun::isFinishing);
-		assertEquals(2, shadowOf(pingLun).getResultCode());
-		shadowOf(details).receiveResult(pingLun.getIntent(), 2, null);
+	@Test
+	public void aNeedInTwoInstalmentsAsksForBothDurationsAndIsCheckedStageByStage() throws Exception {
+		Rec client = s.logIn("张先生", false);
+		AddNeedActivity add = start(AddNeedActivity.class);
+		type(add, R.id.title, "餐厅菜单设计");
+		type(add, R.id.info, "中英双语菜单和桌卡");
+		tap(add, R.id.relativeLayout10);
+		spin(0);
+		tap(add, R.id.nopush);
+		type(add, R.id.money, "9000");
+		assertEquals("第一期：¥4500.0", text(add, R.id.fenmoney01));
+		tap(add, R.id.relativeLayout6);
+		spin(10);
+		tap(add, R.id.send);
+		assertEquals("第二工时不能为空", ShadowToast.getTextOfLatestToast());
+		tap(add, R.id.relativeLayout7);
+		spin(12);
+		tap(add, R.id.send);
+		s.waitFor(add::isFinishing);
+		Rec need = in.server.store.table("needs").find("uid", client.id());
+		assertEquals("1|10|12", need.str("installment") + "|" + need.str("expect_first_time") + "|"
+				+ need.str("expect_end_time"));
+
+		need.putAll(Rec.of("mvpid", s.logIn("陈设计", true).id(), "status", "4"));
+		in.logIn(client);
+		NeedOrderDetailsActivity details = start(NeedOrderDetailsActivity.class, "id", need.id(), "oral", "xiaobai");
+		s.waitText(details, R.id.statustv, "待验收（第一期）");
+		ListView stages = (ListView) details.findViewById(R.id.lvmon);
+		assertEquals(2, stages.getAdapter().getCount());
+		assertEquals("第1期：4500.0元 已托管", stage(stages, 0));
+		assertEquals("第2期：4500.0元 未托管", stage(stages, 1));
+		tap(details, R.id.tongguo);
+		s.waitText(details, R.id.statustv, "待付款（第二期）");
+	}
+
+	@Test
+	public void aCancelledNeedLeavesTheHallForTheCancelledPage() throws Exception {
+		in.logIn(s.table("users", "301"));
+		ListView progress = myNeeds(MyXuQiuProgressFragment.class);
+		s.waitFor(() -> progress.getAdapter().getCount() == 2);
+		pick(progress, 1);
+		NeedOrderActivity need = (NeedOrderActivity) follow((Activity) progress.getContext());
+		s.waitText(need, R.id.opt, "等待MVP接稿");
+		tap(need, R.id.del);
+		s.waitFor(need::isFinishing);
+		s.waitFor(() -> progress.getAdapter().getCount() == 1);
+		ListView cancelled = myNeeds(MyXuQiuCancleFragment.class);
+		s.waitFor(() -> cancelled.getAdapter().getCount() == 1);
+		assertEquals("302", ((BuyOrderBean) cancelled.getAdapter().getItem(0)).getId());
+		NeedHallActivity hall = start(NeedHallActivity.class);
+		ListView lv = (ListView) hall.findViewById(R.id.lv);
+		s.waitFor(() -> lv.getAdapter().getCount() == 1);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static String stage(ListView stages, int i) {
+		Map<String, String> row = (Map<String, String>) stages.getAdapter().getItem(i);
+		return row.get("money") + " " + row.get("status");
 	}
 
 	/** A need of the client for which the designer was chosen, at the status given. */
@@ -157,20 +206,16 @@ public class NeedsTest {
 				new ArrayList<Object>(Arrays.asList(designer.id())), "mvpid", designer.id())).id();
 	}
 
-	private static View panel(Activity a, int container) {
-		return ((ViewGroup) a.findViewById(container)).getChildAt(0);
-	}
-
-	/** The client's needs under way: the first page of the my-needs screen. */
-	private ListView myNeeds() {
+	/** A list page of the my-needs screen: needs under way or cancelled ones. */
+	private ListView myNeeds(Class<? extends Fragment> page) {
 		MyXuQiuYuYueActivity a = start(MyXuQiuYuYueActivity.class);
 		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
 			for (Fragment p : f.getChildFragmentManager().getFragments()) {
-				if (p instanceof MyXuQiuProgressFragment) {
+				if (page.isInstance(p)) {
 					return (ListView) p.getView().findViewById(R.id.lv);
 				}
 			}
 		}
-		throw new AssertionError("no page of needs under way");
+		throw new AssertionError("no " + page.getSimpleName());
 	}
 }

@@ -1,5 +1,6 @@
 package com.torrilix.orders;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -96,6 +98,23 @@ class Screens {
 	static void pick(ListView lv, int position) {
 		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The action panel that a details screen put into the container. */
+	static View panel(Activity a, int container) {
+		return ((ViewGroup) a.findViewById(container)).getChildAt(0);
+	}
+
+	/** Comments the order from its details screen's panel and hands the comment screen's answer back. */
+	void comment(Activity details, int container, String status, String words) throws Exception {
+		waitText(details, R.id.statustv, status);
+		tap(panel(details, container));
+		Activity pingLun = follow(details);
+		type(pingLun, R.id.pedit, words);
+		tap(pingLun, R.id.sendmsg);
+		in.waitFor(pingLun::isFinishing);
+		assertEquals(2, shadowOf(pingLun).getResultCode());
+		shadowOf(details).receiveResult(pingLun.getIntent(), 2, null);
 	}
 
 	/** Turns the wheel of the dialog shown last by the rows given (0: takes the item shown) and lets go. */
