@@ -1,0 +1,221 @@
+package com.torrilix.orders;
+
+import static com.torrilix.orders.Screens.follow;
+import static com.torrilix.orders.Screens.panel;
+import static com.torrilix.orders.Screens.pick;
+import static com.torrilix.orders.Screens.tapDialog;
+import static com.torrilix.orders.Screens.text;
+import static com.torrilix.orders.Screens.spin;
+import static com.torrilix.orders.Screens.start;
+import static com.torrilix.orders.Screens.tap;
+import static com.torrilix.orders.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.torrilix.activity.AddNeedActivity;
+import com.torrilix.activity.MyXuQiuYuYueActivity;
+import com.torrilix.activity.NeedHallActivity;
+import com.torrilix.activity.NeedOrderActivity;
+import com.torrilix.activity.NeedOrderDetailsActivity;
+import com.torrilix.activity.R;
+import com.torrilix.bean.BuyOrderBean;
+import com.torrilix.bean.NeedHallBean;
+import com.torrilix.fragment.MyXuQiuCancleFragment;
+import com.torrilix.fragment.MyXuQiuProgressFragment;
+import com.torrilix.testing.StandIn;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Rec;
+
+/** Needs: published from the hall, grabbed by a designer, a designer chosen, paid, commented. */
+@RunWith(RobolectricTestRunner.class)
+public class NeedsTest {
+	@Rule
+	public StandIn in = new StandIn();
+	private final Screens s = new Screens(in);
+
+	@Test
+	public void needIsPublishedAndShowsInTheHallAndInMyNeeds() throws Exception {
+		s.logIn("张先生", false);
+		NeedHallActivity hall = start(NeedHallActivity.class);
+		ListView lv = (ListView) hall.findViewById(R.id.lv);
+		s.waitFor(() -> lv.getAdapter().getCount() == 2);
+		tap(hall, R.id.addrel);
+		AddNeedActivity add = (AddNeedActivity) follow(hall);
+		type(add, R.id.info, "三居室的整体装修设计");
+		type(add, R.id.money, "8000");
+		tap(add, R.id.send);
+		assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+		type(add, R.id.title, "新房装修设计");
+		tap(add, R.id.relativeLayout10);
+		spin(0);
+		tap(add, R.id.relativeLayout6);
+		spin(20);
+		tap(add, R.id.send);
+		s.waitFor(add::isFinishing);
+		assertEquals("需求已发布，等待审核", ShadowToast.getTextOfLatestToast());
+		s.waitFor(() -> lv.getAdapter().getCount() == 3);
+		assertEquals("新房装修设计", ((NeedHallBean) lv.getAdapter().getItem(2)).getTitle());
+
+		ListView progress = myNeeds(MyXuQiuProgressFragment.class);
+		s.waitFor(() -> progress.getAdapter().getCount() == 1);
+		BuyOrderBean row = (BuyOrderBean) progress.getAdapter().getItem(0);
+		assertEquals("新房装修设计", row.getTitle());
+		assertEquals("8000", row.getPrice());
+	}
+
+	@Test
+	public void designerGrabsANeedAndTheClientChoosesHim() throws Exception {
+		s.logIn("陈设计", true);
+		NeedHallActivity hall = start(NeedHallActivity.class);
+		ListView lv = (ListView) hall.findViewById(R.id.lv);
+		s.waitFor(() -> lv.getAdapter().getCount() == 2);
+		pick(lv, 1);
+		NeedOrderActivity need = (NeedOrderActivity) follow(hall);
+		s.waitText(need, R.id.opt, "立即预约");
+		tap(need, R.id.botrel);
+		tapDialog(R.id.textView4);
+		s.waitText(need, R.id.opt, "您已接稿");
+
+		in.logIn(s.table("users", "301"));
+		ListView progress = myNeeds(MyXuQiuProgressFragment.class);
+		s.waitFor(() -> progress.getAdapter().getCount() == 2);
+		pick(progress, 1);
+		NeedOrderActivity mine = (NeedOrderActivity) follow((Activity) progress.getContext());
+		s.waitText(mine, R.id.opt, "立即选TA");
+		pick((ListView) mine.findViewById(R.id.lv), 0);
+		tap(mine, R.id.botrel);
+		tapDialog(R.id.textView4);
+		s.waitFor(mine::isFinishing);
+		Activity details = follow(mine);
+		s.waitText(details, R.id.statustv, "待付款（第一期）");
+		assertEquals("陈设计", text(details, R.id.mname));
+	}
+
+	@Test
+	public void payingLeavesTheNeedUnpaidWithThePaymentStandInsAnswer() throws Exception {
+		Rec designer = s.logIn("陈设计", true);
+		String id = chosenNeed(s.logIn("张先生", false), designer, "2");
+		Activity details = start(NeedOrderDetailsActivity.class, "id", id, "oral", "xiaobai");
+		s.waitText(details, R.id.statustv, "待付款（第一期）");
+		tap(panel(details, R.id.yuetanrel));
+		Activity pay = follow(details);
+		tap(pay, R.id.pay);
+		s.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(pay.isFinishing());
+		assertEquals(id, s.table("pay_orders", "1").str("param"));
+		assertEquals("2", s.table("needs", id).str("status"));
+	}
+
+	@Test
+	public void anOrderIsCommentedByBothSides() throws Exception {
+		Rec designer = s.logIn("陈设计", true), client = s.logIn("张先生", false);
+		String id = chosenNeed(client, designer, "8");
+		NeedOrderDetailsActivity details = start(NeedOrderDetailsActivity.class, "id", id, "oral", "xiaobai");
+		s.comment(details, R.id.yuetanrel, "待评价", "设计很用心，沟通顺畅");
+		s.waitText(details, R.id.statustv, "已评价");
+		assertEquals(1, ((ViewGroup) details.findViewById(R.id.takeservrel)).getChildCount());
+
+		in.logIn(designer);
+		details = start(NeedOrderDetailsActivity.class, "id", id, "oral", "mvp");
+		s.comment(details, R.id.yuetanrel, "待评价", "需求清楚，付款及时");
+		s.waitText(details, R.id.statustv, "结束");
+		assertEquals("设计很用心，沟通顺畅", s.table("order_comments", "1").str("content"));
+	}
+
+	@Test
+	public void aNeedInTwoInstalmentsAsksForBothDurationsAndIsCheckedStageByStage() throws Exception {
+		Rec client = s.logIn("张先生", false);
+		AddNeedActivity add = start(AddNeedActivity.class);
+		type(add, R.id.title, "餐厅菜单设计");
+		type(add, R.id.info, "中英双语菜单和桌卡");
+		tap(add, R.id.relativeLayout10);
+		spin(0);
+		tap(add, R.id.nopush);
+		type(add, R.id.money, "9000");
+		assertEquals("第一期：¥4500.0", text(add, R.id.fenmoney01));
+		tap(add, R.id.relativeLayout6);
+		spin(10);
+		tap(add, R.id.send);
+		assertEquals("第二工时不能为空", ShadowToast.getTextOfLatestToast());
+		tap(add, R.id.relativeLayout7);
+		spin(12);
+		tap(add, R.id.send);
+		s.waitFor(add::isFinishing);
+		Rec need = in.server.store.table("needs").find("uid", client.id());
+		assertEquals("1|10|12", need.str("installment") + "|" + need.str("expect_first_time") + "|"
+				+ need.str("expect_end_time"));
+
+		need.putAll(Rec.of("mvpid", s.logIn("陈设计", true).id(), "status", "4"));
+		in.logIn(client);
+		NeedOrderDetailsActivity details = start(NeedOrderDetailsActivity.class, "id", need.id(), "oral", "xiaobai");
+		s.waitText(details, R.id.statustv, "待验收（第一期）");
+		ListView stages = (ListView) details.findViewById(R.id.lvmon);
+		assertEquals(2, stages.getAdapter().getCount());
+		assertEquals("第1期：4500.0元 已托管", stage(stages, 0));
+		assertEquals("第2期：4500.0元 未托管", stage(stages, 1));
+		tap(details, R.id.tongguo);
+		s.waitText(details, R.id.statustv, "待付款（第二期）");
+	}
+
+	@Test
+	public void aCancelledNeedLeavesTheHallForTheCancelledPage() throws Exception {
+		in.logIn(s.table("users", "301"));
+		ListView progress = myNeeds(MyXuQiuProgressFragment.class);
+		s.waitFor(() -> progress.getAdapter().getCount() == 2);
+		pick(progress, 1);
+		NeedOrderActivity need = (NeedOrderActivity) follow((Activity) progress.getContext());
+		s.waitText(need, R.id.opt, "等待MVP接稿");
+		tap(need, R.id.del);
+		s.waitFor(need::isFinishing);
+		s.waitFor(() -> progress.getAdapter().getCount() == 1);
+		ListView cancelled = myNeeds(MyXuQiuCancleFragment.class);
+		s.waitFor(() -> cancelled.getAdapter().getCount() == 1);
+		assertEquals("302", ((BuyOrderBean) cancelled.getAdapter().getItem(0)).getId());
+		NeedHallActivity hall = start(NeedHallActivity.class);
+		ListView lv = (ListView) hall.findViewById(R.id.lv);
+		s.waitFor(() -> lv.getAdapter().getCount() == 1);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static String stage(ListView stages, int i) {
+		Map<String, String> row = (Map<String, String>) stages.getAdapter().getItem(i);
+		return row.get("money") + " " + row.get("status");
+	}
+
+	/** A need of the client for which the designer was chosen, at the status given. */
+	private String chosenNeed(Rec client, Rec designer, String status) {
+		return in.server.store.table("needs").add(Rec.of("trade_no", "20240401000009", "uid", client.id(),
+				"title", "标志设计", "content", "为新开的面包店设计标志", "type", "视觉设计", "city", "",
+				"installment", "0", "expect_fee", "2000", "expect_first_time", "5", "expect_end_time", "",
+				"order_date", "2024-04-01 09:00", "status", status, "del", "0", "catchers",
+				new ArrayList<Object>(Arrays.asList(designer.id())), "mvpid", designer.id())).id();
+	}
+
+	/** A list page of the my-needs screen: needs under way or cancelled ones. */
+	private ListView myNeeds(Class<? extends Fragment> page) {
+		MyXuQiuYuYueActivity a = start(MyXuQiuYuYueActivity.class);
+		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+			for (Fragment p : f.getChildFragmentManager().getFragments()) {
+				if (page.isInstance(p)) {
+					return (ListView) p.getView().findViewById(R.id.lv);
+				}
+			}
+		}
+		throw new AssertionError("no " + page.getSimpleName());
+	}
+}
