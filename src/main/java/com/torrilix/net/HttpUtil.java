@@ -66,7 +66,7 @@ public class HttpUtil {
 
 	/** GET without params; POST with them: files as multipart/form-data, text alone as a form. */
 	private static String request(String url, RequestParams params) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL(ascii(url)).openConnection();
 		c.setConnectTimeout(15000);
 		c.setReadTimeout(30000);
 		if (params != null) {
@@ -101,6 +101,15 @@ public class HttpUtil {
 			}
 			return buf.toString("UTF-8");
 		}
+	}
+
+	/** Non-ASCII characters and spaces percent-encoded (UTF-8), as a device's HTTP stack sends them. */
+	private static String ascii(String url) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (byte x : url.getBytes("UTF-8")) {
+			b.append(x < 0 || x == ' ' ? String.format("%%%02X", x & 0xff) : String.valueOf((char) x));
+		}
+		return b.toString();
 	}
 
 	private static void writeMultipart(OutputStream out, RequestParams params, String boundary)
