@@ -53,7 +53,7 @@ public class LearningRoutes {
 		s.on("/Itf_module/videoDetial", r -> {
 			Rec v = videos.get(r.get("id"));
 			if (v == null) {
-				return result("0");
+				return null; // no such one: 404
 			}
 			List<Rec> lessons = new ArrayList<Rec>();
 			for (Rec l : sections.where("video_id", v.id())) {
@@ -120,7 +120,7 @@ public class LearningRoutes {
 		s.on("/Itf_module/newsDetial", r -> {
 			Rec n = news.get(r.get("id"));
 			if (n == null) {
-				return result("0");
+				return null; // no such one: 404
 			}
 			n.put("clicknum", String.valueOf(num(n, "clicknum") + 1));
 			List<Rec> likes = relations.filter(x -> x.str("type").equals("6") && x.str("target").equals(n.id()));
@@ -175,7 +175,7 @@ public class LearningRoutes {
 		s.on("/Itf_find/getfindDetail", r -> {
 			Rec f = finds.get(r.get("find_id"));
 			if (f == null) {
-				return result("0");
+				return null; // no such one: 404
 			}
 			Rec d = find(f, applies);
 			d.putAll(Rec.of("activethu_img", f.str("activethu_img"), "student", f.str("student"), "teacher",
