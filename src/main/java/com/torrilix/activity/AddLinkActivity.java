@@ -76,6 +76,7 @@ public class AddLinkActivity extends Activity implements TextWatcher {
 		inflate = (RelativeLayout) LayoutInflater.from(this).inflate(
 				R.layout.add_link_footer_layout, null);
 		linket = (EditText) inflate.findViewById(R.id.linket);
+		linket.addTextChangedListener(this);
 		butrel = (RelativeLayout) inflate.findViewById(R.id.butrel);
 		reledit = (RelativeLayout) inflate.findViewById(R.id.reledit);
 		lv.addFooterView(inflate);

@@ -42,7 +42,7 @@ public class MvpProductFragment extends Fragment {
 		initView();
 		getDataFromSer();
 		IntentFilter filter = new IntentFilter(
-				"boadcastReceverzuopinChangeStatus.succ");
+				"boadcastReceverChangeMvpMsg.SuccAll");
 		getActivity().registerReceiver(broadcastReceiverZuoPingSucc, filter);
 		return view;
 	}

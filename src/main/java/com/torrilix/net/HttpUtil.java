@@ -66,7 +66,7 @@ public class HttpUtil {
 
 	/** GET without params; POST with them: files as multipart/form-data, text alone as a form. */
 	private static String request(String url, RequestParams params) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL(ascii(url)).openConnection();
 		c.setConnectTimeout(15000);
 		c.setReadTimeout(30000);
 		if (params != null) {
@@ -101,6 +101,15 @@ public class HttpUtil {
 			}
 			return buf.toString("UTF-8");
 		}
+	}
+
+	/** The URL with its non-ASCII characters as UTF-8 escapes, as Android's client sends them. */
+	private static String ascii(String url) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (char ch : url.toCharArray()) {
+			b.append(ch < 0x80 ? String.valueOf(ch) : URLEncoder.encode(String.valueOf(ch), "UTF-8"));
+		}
+		return b.toString();
 	}
 
 	private static void writeMultipart(OutputStream out, RequestParams params, String boundary)
