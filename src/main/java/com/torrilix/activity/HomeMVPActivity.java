@@ -33,10 +33,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
@@ -233,6 +235,10 @@ public class HomeMVPActivity extends Activity{
 			@Override
 			public void run() {
 				HttpClient client = new DefaultHttpClient();
+				// the JVM's proxy setting, which this client does not read by itself
+				if (System.getProperty("http.proxyHost") != null) {
+					client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80)));
+				}
 				HttpGet get = new HttpGet(url);
 				HttpResponse res;
 				try {

@@ -172,7 +172,7 @@ public class OrganizationDetailsActivity extends Activity {
 		getSpecialFromSer();
 		getlightDataFromSer();
 		getCommentData();
-		// This action string must match the one used by every sender, including getSpecialFromSer.
+		// This action string must match the one used by every sender.
 		// The receiver is unregistered in onDestroy.
 		IntentFilter filter = new IntentFilter("boadcastReceverChangeMvpMsg.SuccAll");
 		registerReceiver(boadcastReceverChangeMvpMsgSuccAll, filter);
@@ -589,11 +589,6 @@ public class OrganizationDetailsActivity extends Activity {
 				   if(resultCodeList!=null&&resultCodeList.getCode().equals("800")){
 					   if(resultCodeList.getData()!=null&&resultCodeList.getData().size()!=0){
 						   specialData = resultCodeList.getData();
-						   Bundle bundle = new Bundle();
-						   bundle.putString("where", "spacialChang");
-						   Intent intent = new Intent("boadcastReceverChangeMvpMsg.SuccAll");
-						   intent.putExtras(bundle);
-						   sendBroadcast(intent);
 						   CommonAdapter<LinkBean> specialAdapter = new CommonAdapter<LinkBean>(OrganizationDetailsActivity.this, R.layout.org_special_mvp_item_layout, specialData) {
 							   public void onViewHolderCreated(ViewHolder holder, View itemView) {
 									super.onViewHolderCreated(holder, itemView);
