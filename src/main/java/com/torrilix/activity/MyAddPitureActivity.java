@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -153,11 +152,14 @@ public class MyAddPitureActivity extends Activity {
 		}
 	}
 
+	/** The picks end with the screen: uploaded, or given up. */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (myAddPitureActivity == this) {
 			myAddPitureActivity = null;
+			Bimp.tempSelectBitmap.clear();
+			Bimp.max = 0;
 		}
 	}
 
