@@ -103,11 +103,11 @@ public class HttpUtil {
 		}
 	}
 
-	/** The URL with its non-ASCII characters as UTF-8 escapes, as Android's client sends them. */
+	/** Non-ASCII characters and spaces percent-encoded (UTF-8), as a device's HTTP stack sends them. */
 	private static String ascii(String url) throws Exception {
 		StringBuilder b = new StringBuilder();
-		for (char ch : url.toCharArray()) {
-			b.append(ch < 0x80 ? String.valueOf(ch) : URLEncoder.encode(String.valueOf(ch), "UTF-8"));
+		for (byte x : url.getBytes("UTF-8")) {
+			b.append(x < 0 || x == ' ' ? String.format("%%%02X", x & 0xff) : String.valueOf((char) x));
 		}
 		return b.toString();
 	}

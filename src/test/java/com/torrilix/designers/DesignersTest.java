@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -90,12 +91,13 @@ public class DesignersTest {
 		MainActivity main = designersTab();
 		assertNames(main, R.id.mvplv, R.id.name, "林晓", "周宁", "陈雨", "青木设计工作室");
 
-		main.findViewById(R.id.typerel).performClick();
+		View page = main.getSupportFragmentManager().findFragmentByTag(MainActivity.MVP).getView();
+		page.findViewById(R.id.typerel).performClick();
 		pick(main, NewMvpSelectActivity.class, R.id.joblv, 1);
 		assertNames(main, R.id.mvplv, R.id.name, "林晓", "陈雨");
-		assertEquals("平面设计", text(main, R.id.type));
+		assertEquals("平面设计", ((TextView) page.findViewById(R.id.type)).getText().toString());
 
-		main.findViewById(R.id.cityrel).performClick();
+		page.findViewById(R.id.cityrel).performClick();
 		pick(main, ChangeCityActivity.class, R.id.hotcitygv, 1);
 		assertNames(main, R.id.mvplv, R.id.name, "林晓");
 	}
@@ -470,6 +472,7 @@ public class DesignersTest {
 	private static MainActivity designersTab() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.mvprel).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		return main;
 	}
 
