@@ -61,15 +61,6 @@ public class DesignerRoutes {
 			Rec m = mvps.get(r.get("mid"));
 			return m == null ? null : Rec.of("tapic", m.str("tapic"), "description", m.str("description"));
 		});
-		// OrderRoutes (registered later) serves the same answer from the same table and wins once the areas meet
-		s.on("/Itf_mvp/mvp_space_service", r -> {
-			List<Rec> list = new ArrayList<Rec>();
-			for (Rec v : s.store.table("services").where("uid", r.get("mid"))) {
-				list.add(Rec.of("id", v.id(), "title", v.str("title"), "price", v.str("price"), "nums", v.str("nums"),
-						"cover", v.str("cover")));
-			}
-			return Rec.of("mvp_space_service", list);
-		});
 		s.on("/Itf_mvp/beafan", r -> {
 			Rec m = mvps.get(r.get("mid"));
 			if (m == null || users.get(r.get("user_id")) == null || m.id().equals(r.get("user_id"))) {
