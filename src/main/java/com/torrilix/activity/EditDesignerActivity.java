@@ -203,9 +203,13 @@ public class EditDesignerActivity extends Activity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request flow: 1 (gallery) and 2 (camera) both lead to the crop screen, and 3 (crop)
-		// leads to the upload. A resultCode of 0 is RESULT_CANCELED.
+		// Request flow: 0 is the profession picker (result 3); 1 (gallery) and 2 (camera) both lead
+		// to the crop screen, and 3 (crop) leads to the upload. A resultCode of 0 is RESULT_CANCELED.
 		switch (requestCode) {
+		case 0:
+			if (resultCode == 3)
+				type.setText(data.getExtras().getString("job"));
+			break;
 		case 1:
 			// 如果是直接从相册获取
 			if (resultCode != 0)

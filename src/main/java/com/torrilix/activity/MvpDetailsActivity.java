@@ -358,7 +358,8 @@ public class MvpDetailsActivity extends FragmentActivity {
 				// Writes to the adapter field, which each call to setDialogView replaces, so a
 				// late response fills the most recent dialog's list.
 				adapter.setData(mvp_space_service);
-				// Highlights the first row on load; selectNum itself is not reset here.
+				// Highlights the first row on load, and books it unless another row is tapped.
+				selectNum = 0;
 				adapter.setClickNum(0);
 			}
 

@@ -68,7 +68,7 @@ public class OrganizationDetailsActivity extends Activity {
 	
 	private RelativeLayout  lookpingrel;//查看评论
 
-	private List<OrgMvpBean> designerDataList;
+	private List<OrgMvpBean> designerDataList = new ArrayList<OrgMvpBean>();
 	private RelativeLayout  mordesignerrel;
 	private HorizontalListView designerlv;
 	

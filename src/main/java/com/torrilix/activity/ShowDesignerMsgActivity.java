@@ -57,8 +57,8 @@ public class ShowDesignerMsgActivity extends Activity {
         isMvpOrNot = getIntent().getExtras().getString("isMvpOrNot");
 
 
-        // initView must run before the two requests, because both response callbacks call
-        // mvpResumeAdapter, which initView creates.
+        // initView must run before the two requests, because their response callbacks write
+        // into the views and mvpResumeAdapter, which initView creates.
         initView();
         getDataFromSer();
         getDataFromSerList();
@@ -106,10 +106,6 @@ public class ShowDesignerMsgActivity extends Activity {
                 Glide.with(ShowDesignerMsgActivity.this).load(linkBean.getMvp_header_photo()).asBitmap().into(cover);
                 name.setText(linkBean.getMvp_name());
                 type.setText(linkBean.getMvp_profession());
-                // Both requests assign data and feed the adapter, so the list shows whichever
-                // response is handled last.
-                data = returnMsg.getData();
-                mvpResumeAdapter.setData(data);
 
 
             }

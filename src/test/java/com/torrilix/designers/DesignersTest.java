@@ -51,6 +51,7 @@ import com.torrilix.activity.OpenOrganizationActivity;
 import com.torrilix.activity.OrganiaztionDesigListActivity;
 import com.torrilix.activity.OrganizationDetailsActivity;
 import com.torrilix.activity.R;
+import com.torrilix.activity.ShowDesignerMsgActivity;
 import com.torrilix.testing.StandIn;
 import com.torrilix.view.imageenlarge.ImageShowActivity;
 
@@ -188,22 +189,13 @@ public class DesignersTest {
 		space.findViewById(R.id.mordesigner).performClick();
 		OrganiaztionDesigListActivity designers = follow(space, OrganiaztionDesigListActivity.class);
 		assertNames(designers, R.id.lv, R.id.name, "赵青", "孙木");
+		tapRow(designers, R.id.lv, 0);
+		ShowDesignerMsgActivity zhao = follow(designers, ShowDesignerMsgActivity.class);
+		standIn.waitFor(() -> "赵青".equals(text(zhao, R.id.name)));
+		assertNames(zhao, R.id.resumelv, R.id.title, "2010-2016 青木设计工作室");
 
-		designers.findViewById(R.id.addrel).performClick();
-		AddDesignerActivity add = follow(designers, AddDesignerActivity.class);
-		add.findViewById(R.id.nextrel).performClick();
-		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
-		type(add, R.id.name, "吴桐");
-		add.findViewById(R.id.typerel).performClick();
-		pick(add, NewMvpSelectActivity.class, R.id.joblv, 1);
-		add.findViewById(R.id.nextrel).performClick();
-		standIn.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
-		ChangeDesignerActivity second = follow(add, ChangeDesignerActivity.class);
-		Rec added = standIn.server.store.table("org_mvps").get(second.getIntent().getStringExtra("uMvpId"));
+		Rec added = addDesigner(designers, "吴桐");
 		assertEquals("204 吴桐 平面设计", added.str("organ_id") + " " + added.str("mvp_name") + " " + added.str("mvp_profession"));
-		second.findViewById(R.id.nextrel).performClick();
-		assertTrue(second.isFinishing() && add.isFinishing());
-		destroyFinished();
 		assertNames(designers, R.id.lv, R.id.name, "赵青", "孙木", "吴桐");
 
 		AdapterView<?> list = (AdapterView<?>) designers.findViewById(R.id.lv);
@@ -211,10 +203,37 @@ public class DesignersTest {
 		EditDesignerActivity edit = follow(designers, EditDesignerActivity.class);
 		assertEquals("吴桐", text(edit, R.id.name));
 		type(edit, R.id.name, "吴桐桐");
+		edit.findViewById(R.id.typerel).performClick();
+		pick(edit, NewMvpSelectActivity.class, R.id.joblv, 5);
 		edit.findViewById(R.id.nextrel).performClick();
 		standIn.waitFor(edit::isFinishing);
-		assertEquals("吴桐桐", added.str("mvp_name"));
+		assertEquals("吴桐桐 UI设计", added.str("mvp_name") + " " + added.str("mvp_profession"));
 		assertNames(designers, R.id.lv, R.id.name, "赵青", "孙木", "吴桐桐");
+	}
+
+	@Test
+	public void aNewOrganizationAddsItsFirstDesigner() throws Exception {
+		Rec org = standIn.logIn(AccountRoutes.newUser(standIn.server.store, "13900000288", "org288pw"));
+		standIn.server.store.table("mvps").add(Rec.of("id", org.id(), "type", "2", "status", "1", "name", "一点设计"));
+		OrganizationDetailsActivity space = Robolectric.buildActivity(OrganizationDetailsActivity.class,
+				new Intent().putExtra("mvpid", org.id())).setup().get();
+		standIn.waitFor(() -> "一点设计".equals(text(space, R.id.nametv)));
+		space.findViewById(R.id.mordesigner).performClick();
+		addDesigner(follow(space, OrganiaztionDesigListActivity.class), "吴桐");
+		assertNames(space, R.id.designerlv, R.id.id, "吴桐 / 平面设计");
+	}
+
+	@Test
+	public void theBookingDialogBooksTheMarkedService() throws Exception {
+		logIn("205");
+		MvpDetailsActivity space = openSpaceFromList(0);
+		standIn.waitFor(() -> "林晓".equals(text(space, R.id.nametv)));
+		ListView services = bookingDialog(space);
+		services.performItemClick(services.getAdapter().getView(1, null, services), 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+		bookingDialog(space);
+		ShadowDialog.getLatestDialog().findViewById(R.id.relativeLayout1).performClick();
+		assertEquals("240", shadowOf(space).getNextStartedActivity().getStringExtra("mvp_space_service"));
 	}
 
 	@Test
@@ -422,6 +441,32 @@ public class DesignersTest {
 	}
 
 	// ---- helpers
+
+	/** Adds a designer (平面设计) from an organization's designer list, through both steps; returns the stored one. */
+	private Rec addDesigner(OrganiaztionDesigListActivity designers, String name) throws InterruptedException {
+		designers.findViewById(R.id.addrel).performClick();
+		AddDesignerActivity add = follow(designers, AddDesignerActivity.class);
+		add.findViewById(R.id.nextrel).performClick();
+		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+		type(add, R.id.name, name);
+		add.findViewById(R.id.typerel).performClick();
+		pick(add, NewMvpSelectActivity.class, R.id.joblv, 1);
+		add.findViewById(R.id.nextrel).performClick();
+		standIn.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+		ChangeDesignerActivity second = follow(add, ChangeDesignerActivity.class);
+		second.findViewById(R.id.nextrel).performClick();
+		assertTrue(second.isFinishing() && add.isFinishing());
+		destroyFinished();
+		return standIn.server.store.table("org_mvps").get(second.getIntent().getStringExtra("uMvpId"));
+	}
+
+	/** Taps 约TA in a space and waits for the dialog's services. */
+	private ListView bookingDialog(MvpDetailsActivity space) throws InterruptedException {
+		space.findViewById(R.id.bottomrel).performClick();
+		ListView services = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.fuwulv);
+		standIn.waitFor(() -> services.getAdapter().getCount() == 2);
+		return services;
+	}
 
 	/** The works tab of 林晓's space. */
 	private void showWorks(MvpDetailsActivity space) throws InterruptedException {
