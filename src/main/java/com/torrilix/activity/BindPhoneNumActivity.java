@@ -78,8 +78,7 @@ public class BindPhoneNumActivity extends Activity {
 				if (codestr.equals("")) {
 					Toast.makeText(BindPhoneNumActivity.this, "验证码不能为空", 0)
 							.show();
-				} else if (codestr.equals(codestr)) {
-					// 验证码由服务器校验
+				} else if (codestr.equals(code)) {
 					postDataToSer();
 				} else {
 					Toast.makeText(BindPhoneNumActivity.this, "输入的验证码不正确", 0)

@@ -71,10 +71,7 @@ public class SeekActivity extends Activity {
 						yan = emaily.getText().toString().trim();
 						pass = emailpass.getText().toString().trim();
 						passtwo = emailpasstwo.getText().toString().trim();
-						// 未获取验证码或输入过长时视为不匹配
-						String cod = (code != null && yan.length() <= code.length())
-								? code.substring(code.length()-yan.length(), code.length()) : null;
-						if (tel.length() != 11 || !yan.equals(cod)
+						if (tel.length() != 11 || !yan.equals(code)
 								|| yan.isEmpty() || pass.length() < 6) {
 							Toast.makeText(SeekActivity.this, "请输入正确的信息！",Toast.LENGTH_LONG).show();
 							return;

@@ -106,7 +106,7 @@ public class RegisterTest {
 	}
 
 	@Test
-	public void resetRefusesAnUnknownAccountAndUnequalPasswords() throws Exception {
+	public void resetRefusesAnUnknownAccountAPartCodeAndUnequalPasswords() throws Exception {
 		AccountRoutes.newUser(standIn.server.store, "13800000001", "secret1");
 		SeekActivity seek = fromLogIn(R.id.forgettv, SeekActivity.class);
 		type(seek, R.id.editText1, "13800000009");
@@ -116,8 +116,14 @@ public class RegisterTest {
 		seek = fromLogIn(R.id.forgettv, SeekActivity.class);
 		type(seek, R.id.editText1, "13800000001");
 		tap(seek, R.id.heavecode);
-		type(seek, R.id.emaily, codeSent(standIn, "13800000001"));
+		String code = codeSent(standIn, "13800000001");
 		type(seek, R.id.emailpass, "newpass1");
+		// only the code's last digit
+		type(seek, R.id.emaily, code.substring(5));
+		type(seek, R.id.emailpasstwo, "newpass1");
+		tap(seek, R.id.forgetpass);
+		assertEquals("请输入正确的信息！", ShadowToast.getTextOfLatestToast());
+		type(seek, R.id.emaily, code);
 		type(seek, R.id.emailpasstwo, "newpass2");
 		tap(seek, R.id.forgetpass);
 		assertEquals("两次输入的密码不一致！", ShadowToast.getTextOfLatestToast());

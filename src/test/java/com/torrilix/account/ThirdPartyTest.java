@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Rec;
 import standin.Store;
@@ -63,7 +64,12 @@ public class ThirdPartyTest {
 		BindPhoneNumActivity bind = Robolectric.buildActivity(BindPhoneNumActivity.class).setup().get();
 		type(bind, R.id.phonenum, "13800000003");
 		tap(bind, R.id.send);
-		type(bind, R.id.editText1, codeSent(standIn, "13800000003"));
+		String code = codeSent(standIn, "13800000003");
+		// a wrong code is refused on the screen
+		type(bind, R.id.editText1, code.equals("000000") ? "111111" : "000000");
+		tap(bind, R.id.submit);
+		assertEquals("输入的验证码不正确", ShadowToast.getTextOfLatestToast());
+		type(bind, R.id.editText1, code);
 		tap(bind, R.id.submit);
 		standIn.waitFor(bind::isFinishing);
 		assertEquals(4, shadowOf(bind).getResultCode());
