@@ -120,8 +120,7 @@ public class MoreJobActivity extends Activity{
 					
 					isBottom = false;
 					page++;
-					String dataCount = jsonString.getPageInfoArr().getDataCount();
-					int size = Integer.parseInt(dataCount);
+					int size = jsonString.getPageInfoArr().getPageCount();
 					if (page > size) {
 						
 					}else{

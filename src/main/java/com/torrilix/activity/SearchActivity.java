@@ -106,6 +106,7 @@ public class SearchActivity extends Activity {
 				sourel.setVisibility(View.INVISIBLE);
 				searchAdapter.notifyDataSetChanged();
 				listAll.clear();
+				page=1;
 				position=edit.getText().toString();
 				url="http://www.jobsite.example/itf_position/getPositionByParam?wc="+cid+"&keyword="+position;
 				getNetDataString(url);
@@ -128,6 +129,7 @@ public class SearchActivity extends Activity {
 					sourel.setVisibility(View.INVISIBLE);
 					searchAdapter.notifyDataSetChanged();
 					listAll.clear();
+					page=1;
 					position=edit.getText().toString();
 					url="http://www.jobsite.example/itf_position/getPositionByParam?wc="+cid+"&keyword="+position;
 					getNetDataString(url);
@@ -143,6 +145,7 @@ public class SearchActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				sourel.setVisibility(View.INVISIBLE);
 				listAll.clear();
+				page=1;
 				searchAdapter.notifyDataSetChanged();
 				position=job[pos];
 				edit.setText(position);
@@ -193,9 +196,7 @@ public class SearchActivity extends Activity {
 					page=page+1;
 					int count = jsonString.getPageInfoArr().getPageCount();
 					if (page<=count) {
-						position=edit.getText().toString();
-						url="http://www.jobsite.example/itf_position/getPositionByParam?wc="+cid+"&keyword="+position+"&sc=last_active_date";
-						getNetDataString(url);
+						getNetDataString(url+"&page="+page);
 					}
 					searchAdapter.notifyDataSetChanged();
 				}
@@ -256,6 +257,7 @@ public class SearchActivity extends Activity {
 				sourel.setVisibility(View.INVISIBLE);
 				searchAdapter.notifyDataSetChanged();
 				listAll.clear();
+				page=1;
 				position=edit.getText().toString();
 				url="http://www.jobsite.example/itf_position/getPositionByParam?wc="+cid+"&keyword="+position;
 				getNetDataString(url);
@@ -305,6 +307,7 @@ public class SearchActivity extends Activity {
 				popupWindow.dismiss();
 				sort.setText("默认排序");
 				listAll.clear();
+				page=1;
 				searchAdapter.notifyDataSetChanged();
 				position=edit.getText().toString();
 				url="http://www.jobsite.example/itf_position/getPositionByParam?wc="+cid+"&keyword="+position+"&sc=last_active_date";
@@ -319,6 +322,7 @@ public class SearchActivity extends Activity {
 				sort.setText("薪资排序");
 				popupWindow.dismiss();
 				listAll.clear();
+				page=1;
 				searchAdapter.notifyDataSetChanged();
 				position=edit.getText().toString();
 				url="http://www.jobsite.example/itf_position/getPositionByParam?wc="
@@ -333,6 +337,7 @@ public class SearchActivity extends Activity {
 				sort.setText("距离排序");
 				popupWindow.dismiss();
 				listAll.clear();
+				page=1;
 				searchAdapter.notifyDataSetChanged();
 				position=edit.getText().toString();
 				url="http://www.jobsite.example/itf_position/getPositionByParam?wc="

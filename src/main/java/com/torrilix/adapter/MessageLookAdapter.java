@@ -67,7 +67,7 @@ public class MessageLookAdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
         holder.pub_date.setText(list.get(position).getDeliver_date());
-        holder.name.setText(list.get(position).getPname());
+        holder.name.setText(list.get(position).getBname());
         if (list.get(position).getPname().length()>=15){
             String substring = list.get(position).getPname().substring(0, 14);
             holder.pname.setText(substring+"...");

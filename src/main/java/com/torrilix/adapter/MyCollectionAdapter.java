@@ -77,8 +77,8 @@ public class MyCollectionAdapter extends BaseAdapter{
         else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.name.setText(list.get(position).getPosition_name());
-        holder.pname.setText(list.get(position).getCompany_name());
+        holder.name.setText(list.get(position).getCompany_name());
+        holder.pname.setText(list.get(position).getPosition_name());
         holder.pub_date.setText(list.get(position).getCollect_date());
         holder.salary.setText(list.get(position).getSalary_begin()+"-"+list.get(position).getSalary_end()+"K");
         holder.work_city.setText(list.get(position).getWork_city()+" | "+list.get(position).getWork_expc()+" | "+list.get(position).getDegree());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -96,6 +98,33 @@ public class JobsTest {
 	}
 
 	@Test
+	public void searchResultsPageOnInTheChosenOrder() throws Exception {
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		ListView results = (ListView) search.findViewById(R.id.sjoblv);
+		shadowOf(search).setCurrentFocus(search.findViewById(R.id.edit));
+		search.findViewById(R.id.search).performClick();
+		standIn.waitFor(() -> results.getCount() == 10);
+		search.findViewById(R.id.sortrel).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.team_member_layout).performClick();
+		standIn.waitFor(() -> results.getCount() == 10);
+		// the list's own scroll listener, told that the last row shows and the list came to rest
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(results, "mOnScrollListener");
+		scroll.onScroll(results, 0, 10, 10);
+		scroll.onScrollStateChanged(results, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		int all = standIn.server.store.table("positions").all().size();
+		standIn.waitFor(() -> results.getCount() == all);
+		Set<String> listed = new TreeSet<String>();
+		for (int i = 0; i < all; i++) {
+			FirstData.PosDataArrEntity p = (FirstData.PosDataArrEntity) results.getItemAtPosition(i);
+			listed.add(p.getPid());
+			assertTrue(i == 0 || Double.parseDouble(p.getSalary_end()) <= Double
+					.parseDouble(((FirstData.PosDataArrEntity) results.getItemAtPosition(i - 1)).getSalary_end()));
+		}
+		assertEquals(all, listed.size());
+	}
+
+	@Test
 	public void aCollectedPositionShowsInMyCollectionUntilCancelled() throws Exception {
 		Rec user = standIn.logIn(AccountRoutes.newUser(standIn.server.store, "13800000001", "secret1"));
 		JobDetailActivity detail = openDetail("660");
@@ -110,7 +139,10 @@ public class JobsTest {
 		PersonalCollection.CollectListEntity row = (PersonalCollection.CollectListEntity) list.getItemAtPosition(0);
 		assertEquals("660", row.getPosition_id());
 		assertEquals("平面设计师", row.getPosition_name());
-		list.getAdapter().getView(0, null, list).findViewById(R.id.mycollcancle).performClick();
+		View shown = list.getAdapter().getView(0, null, list);
+		assertEquals("平面设计师", text(shown, R.id.jobposition));
+		assertEquals("联创设计有限公司", text(shown, R.id.company));
+		shown.findViewById(R.id.mycollcancle).performClick();
 		standIn.waitFor(() -> list.getCount() == 0);
 		assertTrue(standIn.server.store.table("collects").where("user_id", user.id()).isEmpty());
 		assertEquals("收藏", ((TextView) openDetail("660").findViewById(R.id.collect)).getText().toString());
@@ -174,8 +206,9 @@ public class JobsTest {
 				&& ((View) list(messages, AlreadyLookFragment.class).getParent()).findViewById(R.id.nothing)
 						.getVisibility() == View.VISIBLE);
 		ListView sent = list(messages, AlreadyMailingFragment.class);
-		assertEquals("资深平面设计师", ((TextView) sent.getAdapter().getView(0, null, sent)
-				.findViewById(R.id.jobposition)).getText().toString());
+		View row = sent.getAdapter().getView(0, null, sent);
+		assertEquals("资深平面设计师", text(row, R.id.jobposition));
+		assertEquals("星河影视传媒", text(row, R.id.company));
 		assertEquals(0, rows(messages, AlreadyLookFragment.class));
 	}
 
@@ -254,6 +287,10 @@ public class JobsTest {
 		clickRow((AdapterView<?>) picker.findViewById(R.id.listView1), province);
 		clickRow((AdapterView<?>) picker.findViewById(R.id.listView2), city);
 		return picker;
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Taps the row that shows this text. */
