@@ -152,7 +152,7 @@ public class AddNeedActivity extends Activity {
 		relativeLayout7.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getDataPick(60);
+				getDataPick(30);
 				click=1;
 			}
 		});
@@ -175,11 +175,12 @@ public class AddNeedActivity extends Activity {
 					String substring="";
 					substring=""+moneycount.charAt(0);
 					int start=0;
-					//只看第一个字符，起始位置始终为0
+					//去掉开头的0
 					for(int i=0;i<moneycount.length();i++){
-						(moneycount.charAt(i)+"").equals("0");
-						start=i;
-						break;
+						if(!(moneycount.charAt(i)+"").equals("0")){
+							start=i;
+							break;
+						}
 					}
 					substring=moneycount.substring(start, moneycount.length());
 					expect_fee=substring;

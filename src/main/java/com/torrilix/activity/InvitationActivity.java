@@ -74,7 +74,7 @@ public class InvitationActivity extends Activity {
 					page++;
 					String pageCountStr = personalInvitationString.getPageInfoArr().getPageCount();
 					int pageCount=Integer.parseInt(pageCountStr);
-					if(page<=2)
+					if(page<=pageCount)
 					{
 						getStringData();
 					}

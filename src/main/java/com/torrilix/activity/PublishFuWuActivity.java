@@ -370,11 +370,13 @@ public class PublishFuWuActivity extends Activity {
 			String newMon="";
 			int start=0;
 			int i=0;
-			// start stays 0, so newMon ends up as the whole trimmed amount. For example, "150"
-			// stays "150".
-			if (i < strMon.length()) {
+			// Leading zeros are dropped: "0150" is sent as "150".
+			for (; i < strMon.length(); i++) {
 				newMon=strMon.charAt(i)+"";
 				start=i;
+				if (!newMon.equals("0")) {
+					break;
+				}
 			}
 			newMon=strMon.substring(start, strMon.length());
 			

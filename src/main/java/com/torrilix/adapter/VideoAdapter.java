@@ -158,6 +158,6 @@ public class VideoAdapter extends BaseAdapter {
 	}
 
 	public static void setIsSelected(HashMap<Integer, Boolean> isSelected) {
-		ProductAdapter.isSelected = isSelected;
+		VideoAdapter.isSelected = isSelected;
 	}
 }

@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torrilix.activity.FindDetailActivity;
 import com.torrilix.activity.FindJoinActivity;
+import com.torrilix.activity.InvitationActivity;
 import com.torrilix.activity.R;
 import com.torrilix.testing.StandIn;
+
+import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AccountRoutes;
 import standin.Rec;
 
-/** A find (activity) is signed up for from its detail and cancelled again. */
+/** A find (activity) is signed up for from its detail and cancelled again; my sign-ups are listed page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJoinTest {
 
@@ -118,5 +123,32 @@ public class FindJoinTest {
 		assertEquals("已结束", label(detail));
 		assertEquals(false, detail.findViewById(R.id.baoming).isEnabled());
 		assertEquals("设计爱好者，剩余0人", ((TextView) detail.findViewById(R.id.targetperson)).getText().toString());
+	}
+
+	@Test
+	public void mySignUpsArePagedToTheLast() throws Exception {
+		user = standIn.logIn(AccountRoutes.newUser(standIn.server.store, "13800000405", "pw405"));
+		for (int i = 0; i < 25; i++) {
+			Rec f = standIn.server.store.table("finds").add(Rec.of("title", "作品集分享会" + i, "city", "北京",
+					"active_img", "", "limit_number", "30", "bm_type", "1", "ended", "0"));
+			standIn.server.store.table("find_applies").add(Rec.of("find_id", f.id(), "user_id", user.id()));
+		}
+		InvitationActivity mine = Robolectric.buildActivity(InvitationActivity.class).setup().get();
+		ListView lv = (ListView) mine.findViewById(R.id.findlv);
+		standIn.waitFor(() -> lv.getAdapter().getCount() == 10);
+		scrollToBottom(lv);
+		standIn.waitFor(() -> lv.getAdapter().getCount() == 20);
+		scrollToBottom(lv);
+		standIn.waitFor(() -> lv.getAdapter().getCount() == 25);
+	}
+
+	/** Scrolls the list to its last row and lets it come to rest, as a user's fling does. */
+	private static void scrollToBottom(ListView lv) throws ReflectiveOperationException {
+		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+		f.setAccessible(true);
+		AbsListView.OnScrollListener l = (AbsListView.OnScrollListener) f.get(lv);
+		int n = lv.getAdapter().getCount();
+		l.onScroll(lv, 0, n, n);
+		l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }

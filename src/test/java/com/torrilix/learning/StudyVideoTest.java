@@ -6,18 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.torrilix.activity.MainActivity;
+import com.torrilix.activity.MyProductActivity;
 import com.torrilix.activity.MyStudyAndCollCooksActivity;
 import com.torrilix.activity.R;
 import com.torrilix.activity.VideoDetailActivity;
 import com.torrilix.activity.VideoPlayer;
 import com.torrilix.bean.FindVideo;
 import com.torrilix.bean.VideoCollection;
+import com.torrilix.fragment.PictureFragment;
+import com.torrilix.fragment.VideoFragment;
 import com.torrilix.testing.StandIn;
 
 import java.util.ArrayList;
@@ -34,7 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AccountRoutes;
 import standin.Rec;
 
-/** The learning tab lists the videos by type; a video's detail shows its lessons and is collected. */
+/**
+ * The learning tab lists the videos by type; a video's detail shows its lessons and is collected. A designer's
+ * videos are chosen for deleting apart from his pictures.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StudyVideoTest {
 
@@ -163,5 +170,36 @@ public class StudyVideoTest {
 				.setup().get();
 		assertEquals("http://www.learnhub.example/video/410-1.mp4",
 				shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoPath());
+	}
+
+	@Test
+	public void aVideoChosenForDeletingIsNoPictureChoice() throws InterruptedException {
+		Rec user = standIn.logIn(AccountRoutes.newUser(standIn.server.store, "13800000406", "pw406"));
+		for (String type : new String[] {"1", "1", "3"}) {
+			standIn.server.store.table("works").add(Rec.of("mid", user.id(), "type", type, "pro_title", "海报",
+					"pro_img", "", "picintro", "片段", "vedio_link", "", "vedio_img", "", "status", "1"));
+		}
+		MyProductActivity works = Robolectric.buildActivity(MyProductActivity.class).setup().get();
+		GridView pictures = grid(works, PictureFragment.class), videos = grid(works, VideoFragment.class);
+		standIn.waitFor(() -> pictures.getAdapter() != null && videos.getAdapter() != null);
+		works.findViewById(R.id.vidlin).performClick();
+		works.findViewById(R.id.managepro).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		videos.getAdapter().getView(0, null, videos).findViewById(R.id.choose).performClick();
+		works.findViewById(R.id.piclin).performClick();
+		works.findViewById(R.id.pdelrel).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("请选择要删除的作品！", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, standIn.server.store.table("works").where("mid", user.id()).size());
+	}
+
+	/** The grid of the works page of this kind. */
+	private static GridView grid(MyProductActivity works, Class<? extends Fragment> page) {
+		for (Fragment f : works.getSupportFragmentManager().getFragments()) {
+			if (page.isInstance(f)) {
+				return (GridView) f.getView().findViewById(R.id.progv);
+			}
+		}
+		throw new AssertionError("no " + page.getSimpleName());
 	}
 }

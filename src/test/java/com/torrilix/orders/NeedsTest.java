@@ -146,19 +146,20 @@ public class NeedsTest {
 		tap(add, R.id.relativeLayout10);
 		spin(0);
 		tap(add, R.id.nopush);
-		type(add, R.id.money, "9000");
+		type(add, R.id.money, "09000");
 		assertEquals("第一期：¥4500.0", text(add, R.id.fenmoney01));
 		tap(add, R.id.relativeLayout6);
 		spin(10);
 		tap(add, R.id.send);
 		assertEquals("第二工时不能为空", ShadowToast.getTextOfLatestToast());
+		// each stage lasts a month at most
 		tap(add, R.id.relativeLayout7);
-		spin(12);
+		spin(40);
 		tap(add, R.id.send);
 		s.waitFor(add::isFinishing);
 		Rec need = in.server.store.table("needs").find("uid", client.id());
-		assertEquals("1|10|12", need.str("installment") + "|" + need.str("expect_first_time") + "|"
-				+ need.str("expect_end_time"));
+		assertEquals("1|10|30|9000", need.str("installment") + "|" + need.str("expect_first_time") + "|"
+				+ need.str("expect_end_time") + "|" + need.str("expect_fee"));
 
 		need.putAll(Rec.of("mvpid", s.logIn("陈设计", true).id(), "status", "4"));
 		in.logIn(client);

@@ -54,7 +54,7 @@ public class ServicesTest {
 		PublishFuWuActivity publish = start(PublishFuWuActivity.class, "where", "main");
 		type(publish, R.id.title, "品牌标志设计一对一服务");
 		type(publish, R.id.info, "从品牌定位出发设计标志，提供三套方案和两次修改");
-		type(publish, R.id.money, "600");
+		type(publish, R.id.money, "0600");
 		tap(publish, R.id.typerel);
 		spin(0);
 		tap(publish, R.id.coverrel);
@@ -68,7 +68,7 @@ public class ServicesTest {
 		s.waitFor(publish::isFinishing);
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		Rec service = in.server.store.table("services").find("uid", designer.id());
-		assertEquals("艺术留学", service.str("service_type"));
+		assertEquals("艺术留学 600", service.str("service_type") + " " + service.str("price"));
 		assertTrue(service.str("cover").startsWith("http"));
 
 		config("mvpid", designer.id());
