@@ -101,7 +101,8 @@ public class VideoDetailActivity extends FragmentActivity implements
 	BroadcastReceiver broadcastReceivervideo_path = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			viv.setVideoPath(intent.getExtras().getString("video_path"));
+			Video_path = intent.getExtras().getString("video_path");
+			viv.setVideoPath(Video_path);
 			viv.start();
 			coverimage.setVisibility(View.INVISIBLE);
 			openvideo.setVisibility(View.INVISIBLE);

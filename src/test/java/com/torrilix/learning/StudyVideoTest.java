@@ -164,11 +164,11 @@ public class StudyVideoTest {
 		assertEquals("http://www.learnhub.example/video/410-2.mp4", shadowOf(viv).getVideoPath());
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.coverimage).getVisibility());
 
-		// the full-screen player gets the course's first lesson
+		// the full-screen player goes on with the lesson that plays
 		detail.findViewById(R.id.imagequan).performClick();
 		VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class, shadowOf(detail).getNextStartedActivity())
 				.setup().get();
-		assertEquals("http://www.learnhub.example/video/410-1.mp4",
+		assertEquals("http://www.learnhub.example/video/410-2.mp4",
 				shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoPath());
 	}
 
