@@ -1,27 +1,7 @@
 package com.torrilix.bean;
 
 /**
- * One article of the find lists.
+ * One article of the find lists: the same item as FindAskInfo's NewslistEntity.
  */
-public class FindAsk {
-	private String id;
-	private String title;
-	private String pic_path;
-	private String description;
-
-	public String getId() {
-		return id;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getPic_path() {
-		return pic_path;
-	}
-
-	public String getDescription() {
-		return description;
-	}
+public class FindAsk extends FindAskInfo.NewslistEntity {
 }
