@@ -1,14 +1,14 @@
 package standin;
 
+import static standin.StandInServer.now;
+import static standin.StandInServer.pageInfo;
 import static standin.StandInServer.result;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -41,7 +41,7 @@ public class DesignerRoutes {
 			List<Rec> list = new ArrayList<Rec>();
 			for (Rec m : r.page(found)) {
 				list.add(Rec.of("uid", m.id(), "type", m.str("type"), "name", m.str("name"), "head_photo",
-						headPhoto(users, m), "profession", m.str("profession"), "city", cityName(s.store, m)));
+						headPhoto(users, m), "profession", m.str("profession"), "city", s.store.cityName(m.str("city"))));
 			}
 			return Rec.of("mvp_list", list, "pageInfo", pageInfo(found.size(), 10));
 		});
@@ -52,7 +52,7 @@ public class DesignerRoutes {
 				return null;
 			}
 			String status = m.id().equals(r.get("user_id")) ? "0" : follow(fans, r.get("user_id"), m.id()) != null ? "1" : "2";
-			return Rec.of("name", m.str("name"), "profession", m.str("profession"), "city", cityName(s.store, m),
+			return Rec.of("name", m.str("name"), "profession", m.str("profession"), "city", s.store.cityName(m.str("city")),
 					"head_photo", headPhoto(users, m), "bigpic", m.str("bigpic"), "fans_nums",
 					String.valueOf(fans.where("mid", m.id()).size()), "status", status, "organ_tel", m.str("organ_tel"),
 					"organ_address", m.str("organ_address"));
@@ -80,7 +80,7 @@ public class DesignerRoutes {
 				Rec m = mvps.get(f.str("mid"));
 				if (m != null) {
 					list.add(Rec.of("uid", m.id(), "name", m.str("name"), "head_photo", headPhoto(users, m),
-							"profession", m.str("profession"), "city", cityName(s.store, m)));
+							"profession", m.str("profession"), "city", s.store.cityName(m.str("city"))));
 				}
 			}
 			return Rec.of("gzlist", list);
@@ -186,7 +186,7 @@ public class DesignerRoutes {
 					img.add(Rec.of("file_path", p));
 				}
 			}
-			return Rec.of("id", w.id(), "name", m.str("name"), "city", cityName(s.store, m), "profession",
+			return Rec.of("id", w.id(), "name", m.str("name"), "city", s.store.cityName(m.str("city")), "profession",
 					m.str("profession"), "head_photo", headPhoto(users, m), "status", m.id().equals(uid) ? "0"
 							: follow(fans, uid, m.id()) != null ? "1" : "2",
 					"pro_date", w.str("pro_date"), "pro_info", w.str("pro_info"), "comment_nums",
@@ -203,7 +203,7 @@ public class DesignerRoutes {
 				pics.add(r.save("pro_pic" + i));
 			}
 			works.add(Rec.of("mid", r.get("mId"), "type", "1", "pro_title", r.get("pro_title"), "pro_info",
-					r.get("pro_info"), "pro_img", r.save("cover"), "pics", pics, "pro_date", today()));
+					r.get("pro_info"), "pro_img", r.save("cover"), "pics", pics, "pro_date", now("yyyy-MM-dd")));
 			return result("0");
 		});
 		// only what is sent changes
@@ -247,7 +247,7 @@ public class DesignerRoutes {
 				return result("0");
 			}
 			works.add(Rec.of("mid", r.get("user_id"), "type", "3", "picintro", r.get("picIntro"), "vedio_link",
-					r.save("vid_upload"), "vedio_img", "", "vedio_long", "", "status", "1", "pro_date", today()));
+					r.save("vid_upload"), "vedio_img", "", "vedio_long", "", "status", "1", "pro_date", now("yyyy-MM-dd")));
 			return result("1");
 		});
 		// the courses a designer teaches (videos whose teacher is the designer)
@@ -375,15 +375,6 @@ public class DesignerRoutes {
 		return !m.str("head_photo").isEmpty() || u == null ? m.str("head_photo") : u.str("photo");
 	}
 
-	private static String cityName(Store store, Rec m) {
-		Rec c = store.table("cities").get(m.str("city"));
-		return c == null ? m.str("city") : c.str("content");
-	}
-
-	private static Rec pageInfo(int count, int size) {
-		return Rec.of("pageCount", String.valueOf(Math.max(1, (count + size - 1) / size)));
-	}
-
 	private static String count(Store.Table relations, String type, String target) {
 		return String.valueOf(relations.filter(x -> x.str("type").equals(type) && x.str("target").equals(target)).size());
 	}
@@ -396,10 +387,6 @@ public class DesignerRoutes {
 	private static List<Rec> newestFirst(List<Rec> list) {
 		Collections.reverse(list);
 		return list;
-	}
-
-	private static String today() {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	}
 
 	private static List<Rec> commentData(Store.Table users, Store.Table comments, List<Rec> list) {
@@ -439,7 +426,7 @@ public class DesignerRoutes {
 				points.append("<li>").append(p).append("</li>");
 			}
 		}
-		return "<html><body><h3>" + m.str("name") + "</h3><p>" + m.str("profession") + " · " + cityName(store, m)
+		return "<html><body><h3>" + m.str("name") + "</h3><p>" + m.str("profession") + " · " + store.cityName(m.str("city"))
 				+ "</p><p>" + m.str("description") + "</p><ul>" + points + "</ul></body></html>";
 	}
 

@@ -1,11 +1,10 @@
 package standin;
 
+import static standin.StandInServer.now;
 import static standin.StandInServer.result;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -254,9 +253,5 @@ public class JobRoutes {
 			}
 		}
 		return 0;
-	}
-
-	static String now(String format) {
-		return new SimpleDateFormat(format).format(new Date());
 	}
 }

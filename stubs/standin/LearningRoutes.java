@@ -1,11 +1,11 @@
 package standin;
 
+import static standin.StandInServer.now;
+import static standin.StandInServer.pageInfo;
 import static standin.StandInServer.result;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -93,7 +93,7 @@ public class LearningRoutes {
 				collects.remove(c.id());
 				return result("2");
 			}
-			collects.add(Rec.of("user_id", r.get("user_id"), "vc_id", r.get("vc_id"), "clt_date", today()));
+			collects.add(Rec.of("user_id", r.get("user_id"), "vc_id", r.get("vc_id"), "clt_date", now("yyyy-MM-dd")));
 			return result("1");
 		});
 		s.on("/itf_buy/get_Mycollect", r -> {
@@ -265,16 +265,8 @@ public class LearningRoutes {
 				.findFirst().orElse(null);
 	}
 
-	private static Rec pageInfo(int count, int size) {
-		return Rec.of("dataCount", String.valueOf(count), "pageCount", String.valueOf(Math.max(1, (count + size - 1) / size)),
-				"perPageNum", String.valueOf(size));
-	}
-
 	private static int num(Rec r, String key) {
 		return r.str(key).matches("\\d+") ? Integer.parseInt(r.str(key)) : 0;
 	}
 
-	private static String today() {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-	}
 }

@@ -1,13 +1,12 @@
 package standin;
 
+import static standin.StandInServer.now;
+import static standin.StandInServer.pageInfo;
 import static standin.StandInServer.result;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Part of the server stand-in (see StandInServer): the paths of the needs, services, orders and payment. A need is
@@ -30,8 +29,8 @@ public class OrderRoutes {
 			}
 			Rec n = needs.add(fields(r, "uid", "user_id", "title", "content", "type", "city", "installment",
 					"expect_fee", "expect_first_time", "expect_end_time"));
-			n.putAll(Rec.of("order_date", now(), "status", "0", "del", "0", "catchers", new ArrayList<Object>(),
-					"mvpid", ""));
+			n.putAll(Rec.of("order_date", now("yyyy-MM-dd HH:mm"), "status", "0", "del", "0", "catchers",
+					new ArrayList<Object>(), "mvpid", ""));
 			n.put("trade_no", tradeNo(n));
 			return result("success");
 		});
@@ -46,7 +45,7 @@ public class OrderRoutes {
 						"header_photo", user(store, n.str("uid")).str("photo"), "expect_fee", n.str("expect_fee"),
 						"order_date", n.str("order_date"), "join_nums", String.valueOf(catchers(n).size())));
 			}
-			return Rec.of("list", list, "pageInfo", pageInfo(open.size()));
+			return Rec.of("list", list, "pageInfo", pageInfo(open.size(), 10));
 		});
 		s.on("/Itf_mvp_third/order_demand", r -> {
 			Rec n = needs.get(r.get("order_id"));
@@ -153,7 +152,7 @@ public class OrderRoutes {
 			}
 			Rec show = Rec.of("id", v.id());
 			show.putAll(v);
-			show.put("place", cityName(store, v.str("place")));
+			show.put("place", store.cityName(v.str("place")));
 			return Rec.of("result", "1", "service", show);
 		});
 		s.on("/Itf_mvp/mvp_space_service", r -> {
@@ -171,7 +170,7 @@ public class OrderRoutes {
 			}
 			Rec g = Rec.of("id", v.id(), "title", v.str("title"), "holdtime", v.str("holdtime"),
 					"fit_people", v.str("attention"), "description", v.str("description"), "price", v.str("price"),
-					"place", cityName(store, v.str("place")), "cover", v.str("cover"), "nums", v.str("nums"),
+					"place", store.cityName(v.str("place")), "cover", v.str("cover"), "nums", v.str("nums"),
 					"type", v.str("type"));
 			g.put("is_collect", "0");
 			return g;
@@ -234,7 +233,7 @@ public class OrderRoutes {
 						o.str("title"), "price", o.str("price"), "cover", v != null ? v.str("cover") : "",
 						"buy_time", o.str("order_date")));
 			}
-			return Rec.of("buy_record", list, "pageInfo", pageInfo(bought.size()));
+			return Rec.of("buy_record", list, "pageInfo", pageInfo(bought.size(), 10));
 		});
 
 		// payment: a pay order for Alipay's or WeChat's client; it stays unpaid
@@ -304,7 +303,7 @@ public class OrderRoutes {
 				list.add(Rec.of("id", c.id(), "name", u.str("name"), "header_photo", u.str("photo"), "content",
 						c.str("content"), "reply_name", top != null ? user(store, top.str("user_id")).str("name") : ""));
 			}
-			return Rec.of("commentData", list, "pageInfo", pageInfo(all.size()), "comment_nums",
+			return Rec.of("commentData", list, "pageInfo", pageInfo(all.size(), 10), "comment_nums",
 					String.valueOf(all.size()));
 		});
 		s.on("/Itf_mvp/addProject", r -> {
@@ -336,27 +335,14 @@ public class OrderRoutes {
 		return (List<Object>) need.get("catchers");
 	}
 
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-	}
-
 	private static String tradeNo(Rec r) {
-		return new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + String.format("%06d",
+		return now("yyyyMMdd") + String.format("%06d",
 				Integer.parseInt(r.id()));
-	}
-
-	private static Rec pageInfo(int count) {
-		return Rec.of("pageCount", String.valueOf(Math.max(1, (count + 9) / 10)));
 	}
 
 	private static String serviceTel(Store store) {
 		Rec tel = store.table("settings").get("service_tel");
 		return tel != null ? tel.str("value") : "";
-	}
-
-	private static String cityName(Store store, String id) {
-		Rec c = store.table("cities").get(id);
-		return c != null ? c.str("content") : id;
 	}
 
 	/** A need as NeedDetailBean reads it; the other side is the chosen designer for the client (type "1"). */
@@ -386,7 +372,7 @@ public class OrderRoutes {
 		}
 		Rec o = store.table("service_orders").add(Rec.of("service_id", service.id(), "uid", buyer, "mvpid",
 				service.str("uid"), "title", service.str("title"), "price", service.str("price"), "type",
-				service.str("type"), "ask_content", ask, "intro", intro, "order_date", now(), "status", "0"));
+				service.str("type"), "ask_content", ask, "intro", intro, "order_date", now("yyyy-MM-dd HH:mm"), "status", "0"));
 		o.put("trade_no", tradeNo(o));
 		service.put("nums", String.valueOf(Integer.parseInt("0" + service.str("nums")) + 1));
 		return o;

@@ -1,11 +1,10 @@
 package standin;
 
+import static standin.StandInServer.now;
 import static standin.StandInServer.result;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -32,10 +31,10 @@ public class PersonalRoutes {
 			Rec info = Rec.of("id", res.id(), "uid", res.str("user_id"), "name", res.str("name"), "born_year",
 					res.str("born_year"), "born_month", res.str("born_month"), "sex", res.str("sex"), "edu_backgroud",
 					option(st, res.str("edu_backgroud")), "work_year", option(st, res.str("work_year")), "city",
-					city(st, res.str("city")), "telnum", res.str("tel"), "email", res.str("email"), "description",
+					st.cityName(res.str("city")), "telnum", res.str("tel"), "email", res.str("email"), "description",
 					res.str("description"), "status", option(st, res.str("status")), "expect_work_position",
 					res.str("expect_work_position"), "expect_work_industry", option(st, res.str("expect_work_industry")),
-					"expect_work_city", city(st, res.str("expect_work_city")), "expect_work_salary",
+					"expect_work_city", st.cityName(res.str("expect_work_city")), "expect_work_salary",
 					option(st, res.str("expect_work_salary")), "extra_message", res.str("extra_message"), "isInRyhs",
 					ryhs(res), "update_date", res.str("update_date"), "resume_temp_name",
 					mould == null ? "" : mould.str("name"));
@@ -329,12 +328,4 @@ public class PersonalRoutes {
 		return o == null ? id : o.str("content");
 	}
 
-	private static String city(Store st, String id) {
-		Rec c = st.table("cities").get(id);
-		return c == null ? id : c.str("content");
-	}
-
-	private static String now(String format) {
-		return new SimpleDateFormat(format).format(new Date());
-	}
 }

@@ -1,5 +1,7 @@
 package standin;
 
+import java.util.Date;
+import java.text.SimpleDateFormat;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
@@ -166,6 +168,17 @@ public class StandInServer {
 		Rec r = Rec.of("result", code);
 		r.putAll(Rec.of(kv));
 		return r;
+	}
+
+	/** The paging info the app reads: the record count, the page count (at least 1) and the page size. */
+	public static Rec pageInfo(int count, int size) {
+		return Rec.of("dataCount", String.valueOf(count), "pageCount",
+				String.valueOf(Math.max(1, (count + size - 1) / size)), "perPageNum", String.valueOf(size));
+	}
+
+	/** The time now, in the given SimpleDateFormat pattern. */
+	public static String now(String format) {
+		return new SimpleDateFormat(format).format(new Date());
 	}
 
 	/** Starts on the given port (0: any free one) and returns the port bound. */

@@ -75,6 +75,12 @@ public class Store {
 		return tables.computeIfAbsent(name, n -> new Table());
 	}
 
+	/** The name of the city with that id (the cities table), or the id itself when there is none. */
+	public String cityName(String id) {
+		Rec c = table("cities").get(id);
+		return c == null ? id : c.str("content");
+	}
+
 	/** Makes and keeps a new six-digit SMS code for the phone. */
 	public synchronized String newCode(String phone) {
 		String code = String.format("%06d", random.nextInt(1000000));
