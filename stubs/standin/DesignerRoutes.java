@@ -191,8 +191,9 @@ public class DesignerRoutes {
 							: follow(fans, uid, m.id()) != null ? "1" : "2",
 					"pro_date", w.str("pro_date"), "pro_info", w.str("pro_info"), "comment_nums",
 					String.valueOf(comments.filter(c -> c.str("type").equals("1") && c.str("pid").equals(w.id())).size()),
-					"zan_num", count(relations, "1", w.id()), "is_like", related(relations, uid, "1", w.id()),
-					"is_collect", related(relations, uid, "2", w.id()), "img", img);
+					"zan_num", count(relations, "1", w.id()),
+					"is_like", HomeRoutes.relation(relations, uid, "1", w.id()) != null ? "1" : "0",
+					"is_collect", HomeRoutes.relation(relations, uid, "2", w.id()) != null ? "1" : "0", "img", img);
 		});
 		s.on("/Itf_mvp/mvp_product_add", r -> {
 			if (users.get(r.get("mId")) == null || r.get("pro_title").isEmpty() || r.files.get("cover") == null) {
@@ -377,11 +378,6 @@ public class DesignerRoutes {
 
 	private static String count(Store.Table relations, String type, String target) {
 		return String.valueOf(relations.filter(x -> x.str("type").equals(type) && x.str("target").equals(target)).size());
-	}
-
-	private static String related(Store.Table relations, String userId, String type, String target) {
-		return relations.filter(x -> x.str("user_id").equals(userId) && x.str("type").equals(type)
-				&& x.str("target").equals(target)).isEmpty() ? "0" : "1";
 	}
 
 	private static List<Rec> newestFirst(List<Rec> list) {

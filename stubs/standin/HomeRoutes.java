@@ -119,7 +119,7 @@ public class HomeRoutes {
 	}
 
 	/** The relation of this user, type and thing, or null. */
-	private static Rec relation(Store.Table relations, String userId, String type, String target) {
+	static Rec relation(Store.Table relations, String userId, String type, String target) {
 		for (Rec c : relations.where("user_id", userId)) {
 			if (c.str("type").equals(type) && c.str("target").equals(target)) {
 				return c;
