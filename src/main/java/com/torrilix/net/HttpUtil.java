@@ -9,15 +9,16 @@ import com.torrilix.interfaces.DonwloadBack;
 import com.torrilix.interfaces.DonwloadonFailure;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.file.Files;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The app's requests to its server: each runs off the main thread with HttpURLConnection (so the JVM's proxy
@@ -25,10 +26,13 @@ import java.util.concurrent.Executors;
  */
 public class HttpUtil {
 
-	private static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
-		Thread t = new Thread(r, "HttpUtil");
-		t.setDaemon(true);
-		return t;
+	private static final ExecutorService POOL = Executors.newCachedThreadPool(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "HttpUtil");
+			t.setDaemon(true);
+			return t;
+		}
 	});
 
 	public static void getStringDataGet(String url, DonwloadBack back) {
@@ -50,15 +54,28 @@ public class HttpUtil {
 	private static void send(final String url, final RequestParams params, final DonwloadBack back,
 			final DonwloadonFailure failure) {
 		final Handler main = new Handler(Looper.getMainLooper());
-		POOL.execute(() -> {
-			try {
-				final String body = request(url, params);
-				main.post(() -> back.getDataString(body));
-			} catch (Exception e) {
-				final String message = e.toString();
-				Log.w("HttpUtil", url + ": " + message);
-				if (failure != null) {
-					main.post(() -> failure.onFailure(message));
+		POOL.execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					final String body = request(url, params);
+					main.post(new Runnable() {
+						@Override
+						public void run() {
+							back.getDataString(body);
+						}
+					});
+				} catch (Exception e) {
+					final String message = e.toString();
+					Log.w("HttpUtil", url + ": " + message);
+					if (failure != null) {
+						main.post(new Runnable() {
+							@Override
+							public void run() {
+								failure.onFailure(message);
+							}
+						});
+					}
 				}
 			}
 		});
@@ -74,7 +91,8 @@ public class HttpUtil {
 			String boundary = params.hasFiles() ? "----" + UUID.randomUUID() : null;
 			c.setRequestProperty("Content-Type", boundary != null ? "multipart/form-data; boundary=" + boundary
 					: "application/x-www-form-urlencoded; charset=UTF-8");
-			try (OutputStream out = c.getOutputStream()) {
+			OutputStream out = c.getOutputStream();
+			try {
 				if (boundary != null) {
 					writeMultipart(out, params, boundary);
 				} else {
@@ -85,6 +103,8 @@ public class HttpUtil {
 					}
 					out.write(form.toString().getBytes("UTF-8"));
 				}
+			} finally {
+				out.close();
 			}
 		}
 		int code = c.getResponseCode();
@@ -93,13 +113,13 @@ public class HttpUtil {
 			c.disconnect();
 			throw new Exception(message);
 		}
-		try (InputStream in = c.getInputStream()) {
+		InputStream in = c.getInputStream();
+		try {
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[8192];
-			for (int n; (n = in.read(b)) > 0;) {
-				buf.write(b, 0, n);
-			}
+			copy(in, buf);
 			return buf.toString("UTF-8");
+		} finally {
+			in.close();
 		}
 	}
 
@@ -123,10 +143,26 @@ public class HttpUtil {
 				head += "\r\nContent-Type: text/plain; charset=UTF-8";
 			}
 			out.write((head + "\r\n\r\n").getBytes("UTF-8"));
-			out.write(p.file != null ? Files.readAllBytes(p.file.toPath())
-					: (p.value == null ? "" : p.value).getBytes("UTF-8"));
+			if (p.file != null) {
+				InputStream in = new FileInputStream(p.file);
+				try {
+					copy(in, out);
+				} finally {
+					in.close();
+				}
+			} else {
+				out.write((p.value == null ? "" : p.value).getBytes("UTF-8"));
+			}
 			out.write("\r\n".getBytes("UTF-8"));
 		}
 		out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+	}
+
+	private static void copy(InputStream in, OutputStream out) throws Exception {
+		byte[] b = new byte[8192];
+		int n;
+		while ((n = in.read(b)) != -1) {
+			out.write(b, 0, n);
+		}
 	}
 }
