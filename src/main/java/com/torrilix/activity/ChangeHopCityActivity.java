@@ -159,8 +159,8 @@ public class ChangeHopCityActivity extends Activity{
 						}
 						map.put("北京", "1436");
 						map.put("上海", "1437");
-						map.put("重庆", "1548");
-						map.put("天津", "1549");
+						map.put("天津", "1548");
+						map.put("重庆", "1549");
 					}
 				}, new DonwloadonFailure() {
 					@Override

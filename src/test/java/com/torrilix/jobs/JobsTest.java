@@ -256,6 +256,25 @@ public class JobsTest {
 	}
 
 	@Test
+	public void tianjinFromTheProvinceListListsTianjinsPositions() throws Exception {
+		Rec tianjin = standIn.server.store.table("positions").add(Rec.of("company_id", "650", "pname", "包装设计师",
+				"category", "平面设计", "wc", "1548", "work_city", "天津"));
+		standIn.server.store.table("positions").add(Rec.of("company_id", "650", "pname", "室内设计师",
+				"category", "空间设计", "wc", "1549", "work_city", "重庆"));
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		search.findViewById(R.id.relativeLayout1).performClick();
+		Intent toCities = next(search);
+		ChangCiyJobActivity cities = Robolectric.buildActivity(ChangCiyJobActivity.class, toCities).setup().get();
+		standIn.waitFor(() -> !((Map<?, ?>) ReflectionHelpers.getField(cities, "map")).isEmpty());
+		clickRow((AdapterView<?>) cities.findViewById(R.id.listView1), "天津");
+		clickRow((AdapterView<?>) cities.findViewById(R.id.listView2), "天津");
+		shadowOf(search).receiveResult(toCities, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		ListView results = (ListView) search.findViewById(R.id.sjoblv);
+		standIn.waitFor(() -> results.getCount() == 1);
+		assertEquals(tianjin.id(), ((FirstData.PosDataArrEntity) results.getItemAtPosition(0)).getPid());
+	}
+
+	@Test
 	public void theDetailLeadsToItsCompanyAndTheCompanysPositions() throws Exception {
 		JobDetailActivity detail = openDetail("663");
 		detail.findViewById(R.id.comrel).performClick();
