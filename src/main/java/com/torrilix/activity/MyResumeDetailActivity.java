@@ -82,8 +82,13 @@ public class MyResumeDetailActivity extends Activity implements OnClickListener 
 			finish();
 			return;
 		case R.id.basicrel:
-			if (info == null) {
-				return;
+			if (info == null) {// no resume yet: saving the base info creates it
+				for (String key : new String[] { "edjob", "year", "born_month", "study", "atcity", "time", "hcity",
+						"hsalary", "hindustry", "tphone", "emailt" }) {
+					bundle.putString(key, "");
+				}
+				intent.setClass(this, MyBasicMsgActivity.class);
+				break;
 			}
 			bundle.putString("edjob", info.getExpect_work_position());
 			bundle.putString("year", info.getBorn_year());

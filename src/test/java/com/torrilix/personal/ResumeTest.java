@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
+import com.torrilix.activity.JobDetailActivity;
 import com.torrilix.activity.MainActivity;
+import com.torrilix.activity.MyBasicMsgActivity;
 import com.torrilix.activity.MyResumeActivity;
 import com.torrilix.activity.MyResumeDetailActivity;
 import com.torrilix.activity.MyWorkExperActivity;
@@ -15,10 +18,13 @@ import com.torrilix.wheelView.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The resume: its entries are added, changed and deleted from its detail page. */
+import standin.Rec;
+
+/** The resume: a new user's begun from its base info; its entries are added, changed and deleted from its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest extends PersonalFlow {
 
@@ -70,6 +76,29 @@ public class ResumeTest extends PersonalFlow {
 		click(add, R.id.seave);
 		standIn.waitFor(() -> "还未编辑简历！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(store().table("work_expcs").all().isEmpty());
+	}
+
+	@Test
+	public void aNewUsersBaseInfoStartsTheResumeThatDeliveriesNeed() throws Exception {
+		Rec user = newUser();
+		MyResumeDetailActivity detail = detail();
+		click(detail, R.id.basicrel);
+		MyBasicMsgActivity basic = next(detail, MyBasicMsgActivity.class);
+		type(basic, R.id.edjob, "平面设计师");
+		type(basic, R.id.tphone, "13900000777");
+		pick(basic, R.id.bronyearrel, 1995);
+		click(basic, R.id.seave);
+		standIn.waitFor(basic::isFinishing);
+		detail = loaded(next(basic, MyResumeDetailActivity.class));
+		assertTrue(text(detail.getWindow().getDecorView(), R.id.hopmsg).startsWith("平面设计师 | "));
+		assertEquals("1995", store().table("resumes").find("user_id", user.id()).str("born_year"));
+
+		Intent position = new Intent().putExtra("id", "664").putExtra("salary", "").putExtra("pname", "");
+		JobDetailActivity job = Robolectric.buildActivity(JobDetailActivity.class, position).setup().get();
+		standIn.waitFor(() -> job.findViewById(R.id.showrel).getVisibility() == View.VISIBLE);
+		click(job, R.id.deliverrel);
+		standIn.waitFor(() -> text(job.getWindow().getDecorView(), R.id.toudi).equals("已投递"));
+		assertEquals(1, store().table("deliveries").where("user_id", user.id()).size());
 	}
 
 	/** The resume's detail page, from the personal tab, once loaded. */
