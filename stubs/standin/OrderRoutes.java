@@ -314,6 +314,13 @@ public class OrderRoutes {
 					"content", "target_user", "industry", "pro_phase", "design_style", "pro_cycle", "pro_budget"));
 			return result("success");
 		});
+		s.on("/Itf_mvp/addProblem", r -> {
+			if (r.get("title").isEmpty() || r.get("content").isEmpty()) {
+				return result("fail");
+			}
+			store.table("problems").add(fields(r, "user_id", "user_id", "title", "content"));
+			return result("success");
+		});
 	}
 
 	/** A record of the request's fields; the first two name the key to store and the field it comes from. */

@@ -22,6 +22,7 @@ import com.torrilix.activity.MyXuQiuYuYueActivity;
 import com.torrilix.activity.NeedHallActivity;
 import com.torrilix.activity.NeedOrderActivity;
 import com.torrilix.activity.NeedOrderDetailsActivity;
+import com.torrilix.activity.PublishActActivity;
 import com.torrilix.activity.R;
 import com.torrilix.bean.BuyOrderBean;
 import com.torrilix.bean.NeedHallBean;
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Rec;
 
-/** Needs: published from the hall, grabbed by a designer, a designer chosen, paid, commented. */
+/** Needs: published from the hall, grabbed by a designer, a designer chosen, paid, commented; questions published. */
 @RunWith(RobolectricTestRunner.class)
 public class NeedsTest {
 	@Rule
@@ -218,5 +219,26 @@ public class NeedsTest {
 			}
 		}
 		throw new AssertionError("no " + page.getSimpleName());
+	}
+
+	@Test
+	public void aQuestionIsPublishedAndOneWithoutTitleRefused() throws Exception {
+		Rec asker = s.logIn("张先生", false);
+		PublishActActivity publish = start(PublishActActivity.class);
+		tap(publish, R.id.OK);
+		tapDialog(R.id.relativeLayout1);
+		Activity ask = follow(publish);
+		type(ask, R.id.content, "网页在手机上字体太小，怎样按屏幕宽度缩放？");
+		tap(ask, R.id.sendrel);
+		assertEquals("标题不能为空！", ShadowToast.getTextOfLatestToast());
+		assertFalse(ask.isFinishing());
+		type(ask, R.id.title, "移动端字体适配");
+		tap(ask, R.id.sendrel);
+		s.waitFor(ask::isFinishing);
+		assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
+		Rec question = in.server.store.table("problems").find("user_id", asker.id());
+		assertEquals("移动端字体适配", question.str("title"));
+		assertEquals("网页在手机上字体太小，怎样按屏幕宽度缩放？", question.str("content"));
+		assertEquals(1, in.server.store.table("problems").all().size());
 	}
 }
