@@ -186,7 +186,7 @@ public class LearningRoutes {
 		s.on("/Itf_find/findbaoming_new", r -> {
 			Rec f = finds.get(r.get("find_id"));
 			if (f == null || users(s).get(r.get("user_id")) == null || r.get("name").isEmpty()
-					|| !r.get("tel").matches("\\d{11}") || !f.str("bm_type").equals("1") || f.str("ended").equals("1")
+					|| !r.get("tel").matches("\\d{11}") || f.str("ended").equals("1")
 					|| applyOf(applies, r.get("user_id"), f.id()) != null || seatsLeft(f, applies) <= 0) {
 				return result("0");
 			}
@@ -230,13 +230,14 @@ public class LearningRoutes {
 				n.str("description"));
 	}
 
-	/** A find as the lists show it; dis is "已结束" or the seats left. */
+	/** A find as the lists show it; bm_type "2" while it is open, "0" once ended; dis is "已结束" or the seats left. */
 	private static Rec find(Rec f, Store.Table applies) {
 		int signed = applies.where("find_id", f.id()).size();
+		boolean ended = f.str("ended").equals("1");
 		return Rec.of("id", f.id(), "title", f.str("title"), "active_time", f.str("active_time"), "active_img",
 				f.str("active_img"), "city", f.str("city"), "zan_number", f.str("zan_number"), "limit_number",
-				f.str("limit_number"), "bm_type", f.str("bm_type"), "bm_number", String.valueOf(signed), "count",
-				String.valueOf(signed), "dis", f.str("ended").equals("1") ? "已结束" : String.valueOf(seatsLeft(f, applies)));
+				f.str("limit_number"), "bm_type", ended ? "0" : "2", "bm_number", String.valueOf(signed), "count",
+				String.valueOf(signed), "dis", ended ? "已结束" : String.valueOf(seatsLeft(f, applies)));
 	}
 
 	private static Rec findPage(StandInServer.Request r, List<Rec> list, Store.Table applies) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.torrilix.activity.FindDetailActivity;
 import com.torrilix.activity.FindJoinActivity;
+import com.torrilix.activity.HomeActActivity;
 import com.torrilix.activity.InvitationActivity;
 import com.torrilix.activity.R;
 import com.torrilix.testing.StandIn;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AccountRoutes;
 import standin.Rec;
 
-/** A find (activity) is signed up for from its detail and cancelled again; my sign-ups are listed page by page. */
+/** A find listed as running is signed up for from its detail and cancelled again; my sign-ups are listed page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJoinTest {
 
@@ -39,10 +41,16 @@ public class FindJoinTest {
 
 	private Rec user;
 
-	private FindDetailActivity openDetail(String id) throws InterruptedException {
+	/** Opens the find of that row of the home tab's finds list (the seed's three), which shows it in the state given. */
+	private FindDetailActivity openDetail(int row, String state) throws InterruptedException {
 		user = standIn.logIn(AccountRoutes.newUser(standIn.server.store, "13800000401", "pw401"));
-		// as HomeActActivity and OnLineFragment send it
-		Intent in = new Intent().putExtra("id", id).putExtra("dis", "");
+		HomeActActivity finds = Robolectric.buildActivity(HomeActActivity.class).setup().get();
+		ListView lv = (ListView) finds.findViewById(R.id.list_view);
+		standIn.waitFor(() -> lv.getAdapter().getCount() == 3);
+		View item = lv.getAdapter().getView(row, null, lv);
+		assertEquals(state, ((TextView) item.findViewById(R.id.findSurplus)).getText().toString());
+		lv.performItemClick(item, row, row);
+		Intent in = shadowOf(finds).getNextStartedActivity();
 		FindDetailActivity detail = Robolectric.buildActivity(FindDetailActivity.class, in).setup().get();
 		standIn.waitFor(() -> label(detail).length() > 0);
 		return detail;
@@ -78,7 +86,7 @@ public class FindJoinTest {
 
 	@Test
 	public void signUpThenCancel() throws InterruptedException {
-		FindDetailActivity detail = openDetail("460");
+		FindDetailActivity detail = openDetail(0, "活动进行中");
 		assertEquals("报名参加", label(detail));
 		FindJoinActivity form = openForm(detail);
 		typeCode(form, "13800000401");
@@ -104,7 +112,7 @@ public class FindJoinTest {
 
 	@Test
 	public void badPhoneAndWrongCodeAreRefused() throws InterruptedException {
-		FindJoinActivity form = openForm(openDetail("461"));
+		FindJoinActivity form = openForm(openDetail(1, "活动进行中"));
 		((EditText) form.findViewById(R.id.phone)).setText("1380000");
 		form.findViewById(R.id.send).performClick();
 		assertEquals("输入手机号不合法", ShadowToast.getTextOfLatestToast());
@@ -119,7 +127,7 @@ public class FindJoinTest {
 
 	@Test
 	public void endedFindOffersNoSignUp() throws InterruptedException {
-		FindDetailActivity detail = openDetail("462");
+		FindDetailActivity detail = openDetail(2, "活动已结束");
 		assertEquals("已结束", label(detail));
 		assertEquals(false, detail.findViewById(R.id.baoming).isEnabled());
 		assertEquals("设计爱好者，剩余0人", ((TextView) detail.findViewById(R.id.targetperson)).getText().toString());
