@@ -11,8 +11,8 @@ import java.util.List;
 /**
  * Part of the server stand-in (see StandInServer): the paths of the needs, services, orders and payment. A need is
  * published, grabbed by designers, one of them chosen, then paid, served, checked and commented stage by stage; a
- * service is published and booked as a service order. Payments make pay orders that stay unpaid: the payment
- * stand-ins never report back. Result codes are those the screens read.
+ * service is published and booked as a service order. Payments make pay orders, unpaid until the payment stand-ins'
+ * notice says otherwise; a paid order moves on. Result codes are those the screens read.
  */
 public class OrderRoutes {
 
@@ -224,19 +224,25 @@ public class OrderRoutes {
 					&& (stage.isEmpty() || stage(n.str("status")).equals(stage))), orders.filter(o -> o.str(key)
 					.equals(user) && (stage.isEmpty() || o.str("status").equals(stage))), ""));
 		});
+		// service orders, then the courses bought
 		s.on("/Itf_mvp/buy_record", r -> {
-			List<Rec> bought = orders.where("uid", r.get("user_id"));
-			List<Rec> list = new ArrayList<Rec>();
-			for (Rec o : r.page(bought)) {
+			List<Rec> bought = new ArrayList<Rec>();
+			for (Rec o : orders.where("uid", r.get("user_id"))) {
 				Rec v = services.get(o.str("service_id"));
-				list.add(Rec.of("id", o.id(), "product_id", o.str("service_id"), "product_type", "2", "title",
+				bought.add(Rec.of("id", o.id(), "product_id", o.str("service_id"), "product_type", "2", "title",
 						o.str("title"), "price", o.str("price"), "cover", v != null ? v.str("cover") : "",
 						"buy_time", o.str("order_date")));
 			}
-			return Rec.of("buy_record", list, "pageInfo", pageInfo(bought.size(), 10));
+			for (Rec c : store.table("course_buys").where("user_id", r.get("user_id"))) {
+				Rec v = store.table("videos").get(c.str("vc_id"));
+				bought.add(Rec.of("id", c.id(), "product_id", c.str("vc_id"), "product_type", "1", "title",
+						v.str("course_name"), "price", v.str("price"), "cover", v.str("course_pic"), "buy_time",
+						c.str("buy_time")));
+			}
+			return Rec.of("buy_record", r.page(bought), "pageInfo", pageInfo(bought.size(), 10));
 		});
 
-		// payment: a pay order for Alipay's or WeChat's client; it stays unpaid
+		// payment: a pay order for Alipay's or WeChat's client; unpaid until the payment service's notice
 		s.on("/Itf_order/alipayDemands", r -> {
 			Rec n = needs.get(r.get("param"));
 			if (n == null || !n.str("uid").equals(r.get("user_id"))) {
@@ -261,9 +267,23 @@ public class OrderRoutes {
 			Rec p = store.table("pay_orders").add(Rec.of("user_id", r.get("userId"), "product_type",
 					r.get("product_type"), "param", r.get("param").isEmpty() ? r.get("product_id") : r.get("param"),
 					"pay_type", r.get("pay_type"), "status", "0"));
+			p.put("prepay_id", "prepay-" + p.id());
 			return Rec.of("return_code", "SUCCESS", "appid", "wx-stand-in", "partnerid", "stand-in", "prepayid",
-					"prepay-" + p.id(), "noncestr", "n" + p.id(), "timestamp",
+					p.str("prepay_id"), "noncestr", "n" + p.id(), "timestamp",
 					String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay", "sign", "stand-in");
+		});
+		// the payment service's notice that a pay order is paid (Alipay's out_trade_no, WeChat's prepay id)
+		s.on("/Itf_order/notify", r -> {
+			Rec p = r.get("out_trade_no").isEmpty() ? store.table("pay_orders").find("prepay_id", r.get("prepay_id"))
+					: store.table("pay_orders").get(r.get("out_trade_no"));
+			if (p == null) {
+				return "fail";
+			}
+			if (p.str("status").equals("0")) {
+				p.put("status", "1");
+				paid(store, p);
+			}
+			return "success";
 		});
 		s.on("/Itf_order/addVipOrderByRedCode", r -> {
 			Rec code = store.table("redeem_codes").find("code", r.get("redeem_code"));
@@ -422,6 +442,37 @@ public class OrderRoutes {
 		Rec p = store.table("pay_orders").add(Rec.of("user_id", user, "product_type", r.get("product_type"), "param",
 				r.get("param"), "which", r.get("which"), "pay_type", "0", "status", "0"));
 		return Rec.of("result", "1", "orderInfo", "out_trade_no=\"" + p.id() + "\"&subject=\"" + subject
-				+ "\"&total_fee=\"" + amount + "\"");
+				+ "\"&total_fee=\"" + amount + "\"&notify_url=\"http://" + r.host + "/Itf_order/notify\"");
+	}
+
+	/** Moves on what a pay order paid for: a need's stage (which: its instalment), a service order, ideas, a course. */
+	private static void paid(Store store, Rec p) {
+		String param = p.str("param");
+		switch (p.str("product_type")) {
+		case "3":
+			Rec n = store.table("needs").get(param);
+			String from = p.str("which").equals("1") ? "2" : "5";
+			if (n != null && n.str("status").equals(from)) {
+				n.put("status", from.equals("2") ? "3" : "6");
+			}
+			break;
+		case "2":
+			Rec o = store.table("service_orders").get(param);
+			if (o != null && o.str("status").equals("2")) {
+				o.put("status", "3");
+			}
+			break;
+		case "4":
+			user(store, p.str("user_id")).put("buy_ideas", "1");
+			break;
+		case "1":
+			if (store.table("videos").get(param) != null) {
+				store.table("course_buys").add(Rec.of("user_id", p.str("user_id"), "vc_id", param, "buy_time",
+						now("yyyy-MM-dd HH:mm")));
+			}
+			break;
+		default:
+			break;
+		}
 	}
 }

@@ -11,12 +11,14 @@ import static com.torrilix.orders.Screens.tap;
 import static com.torrilix.orders.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.torrilix.activity.AddNeedActivity;
 import com.torrilix.activity.MyXuQiuYuYueActivity;
 import com.torrilix.activity.NeedHallActivity;
@@ -107,7 +109,7 @@ public class NeedsTest {
 	}
 
 	@Test
-	public void payingLeavesTheNeedUnpaidWithThePaymentStandInsAnswer() throws Exception {
+	public void aNeedIsServedOnceItsPaymentIsPaidAndStaysUnpaidOtherwise() throws Exception {
 		Rec designer = s.logIn("陈设计", true);
 		String id = chosenNeed(s.logIn("张先生", false), designer, "2");
 		Activity details = start(NeedOrderDetailsActivity.class, "id", id, "oral", "xiaobai");
@@ -119,6 +121,13 @@ public class NeedsTest {
 		assertFalse(pay.isFinishing());
 		assertEquals(id, s.table("pay_orders", "1").str("param"));
 		assertEquals("2", s.table("needs", id).str("status"));
+
+		PayTask.payNextPayment();
+		tap(pay, R.id.pay);
+		s.waitFor(pay::isFinishing);
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(details).receiveResult(pay.getIntent(), 1, null);
+		s.waitText(details, R.id.statustv, "服务中（第一期）");
 	}
 
 	@Test

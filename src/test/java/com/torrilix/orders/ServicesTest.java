@@ -21,6 +21,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.torrilix.activity.ChangeServicesActivity;
 import com.torrilix.activity.ExchangeTicketActivity;
 import com.torrilix.activity.MvpGoodsDetailsActivity;
@@ -152,7 +153,18 @@ public class ServicesTest {
 		Activity serving = orderDetails(order, "mvp", "待您确认");
 		tap(serving, R.id.tongguofw);
 		s.waitText(serving, R.id.statustv, "待付款");
-		order.put("status", "3");
+
+		in.logIn(client);
+		Activity toPay = orderDetails(order, "xiaobai", "待付款");
+		tap(panel(toPay, R.id.includerel));
+		Activity pay = follow(toPay);
+		PayTask.payNextPayment();
+		tap(pay, R.id.pay);
+		s.waitFor(pay::isFinishing);
+		shadowOf(toPay).receiveResult(pay.getIntent(), 1, null);
+		s.waitText(toPay, R.id.statustv, "服务中");
+
+		in.logIn(designer);
 		serving = orderDetails(order, "mvp", "服务中");
 		tap(panel(serving, R.id.includerel));
 		s.waitText(serving, R.id.statustv, "待验收");
