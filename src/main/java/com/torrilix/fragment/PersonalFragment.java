@@ -12,13 +12,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torrilix.activity.ExchangeTicketActivity;
 import com.torrilix.activity.HomeMVPActivity;
+import com.torrilix.activity.InvitationActivity;
 import com.torrilix.activity.MessageCenterActivity;
+import com.torrilix.activity.MyBuyGoodsCooksActivity;
 import com.torrilix.activity.MyCollectionActivity;
 import com.torrilix.activity.MyGoldActivity;
 import com.torrilix.activity.MyGuanZhuActivity;
+import com.torrilix.activity.MyOrderByMvpActivity;
+import com.torrilix.activity.MyProductActivity;
 import com.torrilix.activity.MyResumeActivity;
 import com.torrilix.activity.MyStudyAndCollCooksActivity;
+import com.torrilix.activity.MyXuQiuYuYueActivity;
 import com.torrilix.activity.R;
 import com.torrilix.activity.RenYiSearchActivity;
 import com.torrilix.activity.SettingActivity;
@@ -36,7 +42,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 		view = inflater.inflate(R.layout.fragment_personal, null);
 		sp = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
 		myhandlogin = (TextView) view.findViewById(R.id.myhandlogin);
-		int[] ids = { R.id.card, R.id.myins, R.id.myclo, R.id.mycollec, R.id.guanz, R.id.gold, R.id.infor, R.id.joinmvp, R.id.imageset };
+		int[] ids = { R.id.card, R.id.myins, R.id.myclo, R.id.mycollec, R.id.guanz, R.id.gold, R.id.infor, R.id.joinmvp, R.id.imageset,
+				R.id.myproduct, R.id.myneed, R.id.myorder, R.id.mybuy, R.id.myfind, R.id.myticket };
 		for (int id : ids) {
 			view.findViewById(id).setOnClickListener(this);
 		}
@@ -93,6 +100,27 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.imageset:
 			intent.setClass(getActivity(), SettingActivity.class);
+			break;
+		case R.id.myproduct:
+			intent.setClass(getActivity(), MyProductActivity.class);
+			break;
+		case R.id.myneed:
+			intent.setClass(getActivity(), MyXuQiuYuYueActivity.class);
+			break;
+		case R.id.myorder:
+			// the orders the user serves as a designer ("myorder": what he bought), from 服务中
+			intent.putExtra("ordersta", "mvporder");
+			intent.putExtra("status", "0");
+			intent.setClass(getActivity(), MyOrderByMvpActivity.class);
+			break;
+		case R.id.mybuy:
+			intent.setClass(getActivity(), MyBuyGoodsCooksActivity.class);
+			break;
+		case R.id.myfind:
+			intent.setClass(getActivity(), InvitationActivity.class);
+			break;
+		case R.id.myticket:
+			intent.setClass(getActivity(), ExchangeTicketActivity.class);
 			break;
 		}
 		startActivity(intent);
