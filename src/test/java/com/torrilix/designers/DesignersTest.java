@@ -239,7 +239,7 @@ public class DesignersTest {
 	@Test
 	public void aDesignerAddsAWorkWithAPictureAndItShowsInMyProducts() throws Exception {
 		logIn("201");
-		MyProductActivity products = Robolectric.buildActivity(MyProductActivity.class).setup().get();
+		MyProductActivity products = myProducts();
 		assertRows(() -> pictureGrid(products), R.id.titlename, "城市书店年度画册", "山茶花茶饮品牌视觉设计");
 		products.findViewById(R.id.add).performClick();
 		MyAddPitureActivity pictures = follow(products, MyAddPitureActivity.class);
@@ -267,7 +267,7 @@ public class DesignersTest {
 
 		Rec work = standIn.server.store.table("works").find("pro_title", "茶山民宿品牌视觉设计");
 		assertEquals("201 1", work.str("mid") + " " + ((List<?>) work.get("pics")).size());
-		MyProductActivity again = Robolectric.buildActivity(MyProductActivity.class).setup().get();
+		MyProductActivity again = myProducts();
 		assertRows(() -> pictureGrid(again), R.id.titlename, "茶山民宿品牌视觉设计", "城市书店年度画册", "山茶花茶饮品牌视觉设计");
 	}
 
@@ -344,7 +344,7 @@ public class DesignersTest {
 		assertNames(covers, R.id.progv, R.id.title, "山茶花茶饮品牌视觉设计");
 		assertNames(space, R.id.progv, R.id.title, "山茶花茶饮品牌视觉设计");
 
-		MyProductActivity products = Robolectric.buildActivity(MyProductActivity.class).setup().get();
+		MyProductActivity products = myProducts();
 		assertRows(() -> pictureGrid(products), R.id.titlename, "山茶花茶饮品牌视觉设计");
 		AdapterView<?> grid = (AdapterView<?>) pictureGrid(products);
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
@@ -368,7 +368,7 @@ public class DesignersTest {
 		Files.write(film.toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2' });
 		VideoStore.path = film.getPath();
 		Robolectric.setupContentProvider(VideoStore.class, MediaStore.AUTHORITY);
-		MyProductActivity products = Robolectric.buildActivity(MyProductActivity.class).setup().get();
+		MyProductActivity products = myProducts();
 		products.findViewById(R.id.vidlin).performClick();
 		products.findViewById(R.id.add).performClick();
 		MyAddVideoActivity add = follow(products, MyAddVideoActivity.class);
@@ -519,6 +519,15 @@ public class DesignersTest {
 		main.findViewById(R.id.mvprel).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
+	}
+
+	/** The personal tab of the main window, its 我的作品 row tapped: the works screen. */
+	private MyProductActivity myProducts() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.forrel).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.myproduct).performClick();
+		return follow(main, MyProductActivity.class);
 	}
 
 	/** The designers tab of the main window, its list's row tapped: the space it opens. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.torrilix.activity.FindDetailActivity;
 import com.torrilix.activity.FindJoinActivity;
 import com.torrilix.activity.InvitationActivity;
+import com.torrilix.activity.MainActivity;
 import com.torrilix.activity.R;
 import com.torrilix.testing.StandIn;
 
@@ -133,7 +134,13 @@ public class FindJoinTest {
 					"active_img", "", "limit_number", "30", "bm_type", "1", "ended", "0"));
 			standIn.server.store.table("find_applies").add(Rec.of("find_id", f.id(), "user_id", user.id()));
 		}
-		InvitationActivity mine = Robolectric.buildActivity(InvitationActivity.class).setup().get();
+		// the personal tab's 我的活动
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.forrel).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		main.findViewById(R.id.myfind).performClick();
+		InvitationActivity mine = Robolectric.buildActivity(InvitationActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
 		ListView lv = (ListView) mine.findViewById(R.id.findlv);
 		standIn.waitFor(() -> lv.getAdapter().getCount() == 10);
 		scrollToBottom(lv);

@@ -179,7 +179,13 @@ public class StudyVideoTest {
 			standIn.server.store.table("works").add(Rec.of("mid", user.id(), "type", type, "pro_title", "海报",
 					"pro_img", "", "picintro", "片段", "vedio_link", "", "vedio_img", "", "status", "1"));
 		}
-		MyProductActivity works = Robolectric.buildActivity(MyProductActivity.class).setup().get();
+		// the personal tab's 我的作品
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.forrel).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		main.findViewById(R.id.myproduct).performClick();
+		MyProductActivity works = Robolectric.buildActivity(MyProductActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
 		GridView pictures = grid(works, PictureFragment.class), videos = grid(works, VideoFragment.class);
 		standIn.waitFor(() -> pictures.getAdapter() != null && videos.getAdapter() != null);
 		works.findViewById(R.id.vidlin).performClick();

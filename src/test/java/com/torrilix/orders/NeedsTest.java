@@ -1,6 +1,7 @@
 package com.torrilix.orders;
 
 import static com.torrilix.orders.Screens.follow;
+import static com.torrilix.orders.Screens.fromPersonalTab;
 import static com.torrilix.orders.Screens.panel;
 import static com.torrilix.orders.Screens.pick;
 import static com.torrilix.orders.Screens.tapDialog;
@@ -209,7 +210,7 @@ public class NeedsTest {
 
 	/** A list page of the my-needs screen: needs under way or cancelled ones. */
 	private ListView myNeeds(Class<? extends Fragment> page) {
-		MyXuQiuYuYueActivity a = start(MyXuQiuYuYueActivity.class);
+		MyXuQiuYuYueActivity a = fromPersonalTab(R.id.myneed, MyXuQiuYuYueActivity.class);
 		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
 			for (Fragment p : f.getChildFragmentManager().getFragments()) {
 				if (page.isInstance(p)) {

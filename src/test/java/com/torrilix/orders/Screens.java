@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torrilix.activity.MainActivity;
 import com.torrilix.activity.R;
 import com.torrilix.testing.StandIn;
 
@@ -55,6 +56,16 @@ class Screens {
 		for (int i = 0; i + 1 < extras.length; i += 2) {
 			intent.putExtra(extras[i], extras[i + 1]);
 		}
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Taps the row of MainActivity's personal tab and opens the screen it starts. */
+	static <T extends Activity> T fromPersonalTab(int row, Class<T> screen) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		tap(main, R.id.forrel);
+		tap(main, row);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 

@@ -2,6 +2,7 @@ package com.torrilix.orders;
 
 import static com.torrilix.orders.Screens.config;
 import static com.torrilix.orders.Screens.follow;
+import static com.torrilix.orders.Screens.fromPersonalTab;
 import static com.torrilix.orders.Screens.panel;
 import static com.torrilix.orders.Screens.pick;
 import static com.torrilix.orders.Screens.spin;
@@ -26,11 +27,14 @@ import com.torrilix.activity.ExchangeTicketActivity;
 import com.torrilix.activity.MvpGoodsDetailsActivity;
 import com.torrilix.activity.MyBuyGoodsCooksActivity;
 import com.torrilix.activity.MyBuyGoodsCooksDetailsActivity;
+import com.torrilix.activity.MyOrderByMvpActivity;
 import com.torrilix.activity.PublishFuWuActivity;
 import com.torrilix.activity.R;
 import com.torrilix.activity.YueTaActivity;
 import com.torrilix.bean.BuyCooksBean;
+import com.torrilix.bean.BuyOrderBean;
 import com.torrilix.bean.Services;
+import com.torrilix.fragment.MyOrderByMvpEveryFragment;
 import com.torrilix.testing.StandIn;
 
 import org.junit.Rule;
@@ -96,6 +100,16 @@ public class ServicesTest {
 		s.waitFor(order::isFinishing);
 		s.waitText(follow(order), R.id.statustv, "待MVP确认");
 		assertEquals(designer.id(), in.server.store.table("service_orders").get("1").str("mvpid"));
+
+		// the designer finds it among all his orders
+		in.logIn(designer);
+		MyOrderByMvpActivity orders = fromPersonalTab(R.id.myorder, MyOrderByMvpActivity.class);
+		assertEquals("订单管理", text(orders, R.id.title));
+		tap(orders, R.id.fivelin);
+		ListView all = (ListView) orders.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof MyOrderByMvpEveryFragment).findFirst().get().getView().findViewById(R.id.lv);
+		s.waitFor(() -> all.getAdapter().getCount() == 1);
+		assertEquals("品牌标志设计一对一服务", ((BuyOrderBean) all.getAdapter().getItem(0)).getTitle());
 	}
 
 	@Test
@@ -111,7 +125,7 @@ public class ServicesTest {
 		s.waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
 		s.waitText(follow(buy), R.id.statustv, "待MVP确认");
 
-		MyBuyGoodsCooksActivity mine = start(MyBuyGoodsCooksActivity.class);
+		MyBuyGoodsCooksActivity mine = fromPersonalTab(R.id.mybuy, MyBuyGoodsCooksActivity.class);
 		ListView lv = (ListView) mine.findViewById(R.id.lv);
 		s.waitFor(() -> lv.getAdapter().getCount() == 1);
 		assertEquals("一对一作品集指导", ((BuyCooksBean) lv.getAdapter().getItem(0)).getTitle());
@@ -124,7 +138,7 @@ public class ServicesTest {
 	@Test
 	public void anExchangeCodeIsChecked() throws Exception {
 		s.logIn("张先生", false);
-		ExchangeTicketActivity ticket = start(ExchangeTicketActivity.class);
+		ExchangeTicketActivity ticket = fromPersonalTab(R.id.myticket, ExchangeTicketActivity.class);
 		type(ticket, R.id.emailet, "RY0000XX");
 		tap(ticket, R.id.posttv);
 		s.waitFor(() -> "兑换码不存在或已兑换".equals(ShadowToast.getTextOfLatestToast()));
@@ -136,7 +150,7 @@ public class ServicesTest {
 
 		s.logIn("李女士", false);
 		ShadowToast.reset();
-		ExchangeTicketActivity again = start(ExchangeTicketActivity.class);
+		ExchangeTicketActivity again = fromPersonalTab(R.id.myticket, ExchangeTicketActivity.class);
 		type(again, R.id.emailet, "RY8K2M4Q");
 		tap(again, R.id.posttv);
 		s.waitFor(() -> "兑换码不存在或已兑换".equals(ShadowToast.getTextOfLatestToast()));
