@@ -281,7 +281,7 @@ public class SearchActivity extends Activity {
 		LayoutInflater inflater = (LayoutInflater) 
 				getSystemService(LAYOUT_INFLATER_SERVICE);
 		conentView =inflater.inflate(
-						R.layout.add_popup_dialog, null);
+						R.layout.sort_popup_dialog, null);
 		conentView.setPadding(0, 0, 10, 0);
 		int h = getWindowManager().getDefaultDisplay().getHeight();
 		int w = getWindowManager().getDefaultDisplay().getWidth();
