@@ -429,7 +429,7 @@ public class DesignerRoutes {
 	/** A 64x64 PNG of one colour, taken from the name, so that different pictures look different. */
 	private static StandInServer.Upload picture(String name) throws IOException {
 		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-		int rgb = 0x404040 | (name.hashCode() & 0xBFBFBF);
+		int rgb = 0x101010 | (name.hashCode() & 0x6F6F6F); // dark enough for the white texts laid over covers
 		for (int y = 0; y < 64; y++) {
 			for (int x = 0; x < 64; x++) {
 				image.setRGB(x, y, rgb);
