@@ -23,7 +23,6 @@ public class RongIM {
 
 	private final Map<String, UserInfo> userInfoCache = new HashMap<String, UserInfo>();
 	private final List<OnReceiveUnreadCountChangedListener> unreadListeners = new ArrayList<OnReceiveUnreadCountChangedListener>();
-	private String currentUserId;
 
 	public interface OnReceiveUnreadCountChangedListener {
 		void onMessageIncreased(int count);
@@ -42,12 +41,7 @@ public class RongIM {
 	}
 
 	public synchronized void setCurrentUserInfo(UserInfo userInfo) {
-		currentUserId = userInfo.getUserId();
-		userInfoCache.put(currentUserId, userInfo);
-	}
-
-	public synchronized UserInfo getCurrentUserInfo() {
-		return currentUserId == null ? null : userInfoCache.get(currentUserId);
+		userInfoCache.put(userInfo.getUserId(), userInfo);
 	}
 
 	public synchronized void refreshUserInfoCache(UserInfo userInfo) {

@@ -1,5 +1,5 @@
 // Stand-in for JPush's cn.jpush.android.api.JPushInterface (the push service can't be had). It makes a registration
-// id once and keeps it, and keeps whether push is stopped (isPushStopped), in its own preferences file.
+// id once and keeps it, and keeps whether push is stopped, in its own preferences file.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -34,11 +34,6 @@ public class JPushInterface {
 
 	public static void resumePush(Context context) {
 		prefs(context).edit().putBoolean("stopped", false).commit();
-	}
-
-	/** Whether push is stopped (tests read it). */
-	public static boolean isPushStopped(Context context) {
-		return prefs(context).getBoolean("stopped", false);
 	}
 
 	public static void onResume(Context context) {

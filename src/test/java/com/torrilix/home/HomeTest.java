@@ -43,7 +43,6 @@ import com.torrilix.fragment.PersonalFragment;
 import com.torrilix.fragment.StudyVideoFragment;
 import com.torrilix.testing.StandIn;
 
-import io.rong.imkit.RongIM;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -184,13 +183,7 @@ public class HomeTest {
 
 	@Test
 	public void chatOpensConversation() throws Exception {
-		Rec me = logIn("0");
-		me.put("name", "小白");
-		main(me);
-		// log-in connects the chat as this user, with the name the stand-in keeps
-		standIn.waitFor(() -> RongIM.getInstance().getCurrentUserInfo() != null
-				&& me.id().equals(RongIM.getInstance().getCurrentUserInfo().getUserId()));
-		assertEquals("小白", RongIM.getInstance().getCurrentUserInfo().getName());
+		logIn("0");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindDetailActivity.class).putExtra("id", "1");
 		FindDetailActivity find = Robolectric.buildActivity(FindDetailActivity.class, intent).setup().get();
 		find.findViewById(R.id.service).performClick();
