@@ -121,11 +121,7 @@ public class AccountRoutes {
 		s.on("/Itf_resume/new_insert_baseinfo", r -> baseInfo(users, resumes, r, "name", "sex", "city"));
 		s.on("/itf_resume/insert_baseinfo", r -> r.get("email").contains("@") ? baseInfo(users, resumes, r,
 				"name", "born_year", "sex", "edu_backgroud", "city", "work_year", "email", "tel") : result("Fail"));
-		s.on("/itf_mvp_third/reg_agreement", r -> {
-			Rec page = s.store.table("pages").find("name", "reg_agreement");
-			return page == null ? null : "<html><body><h3>" + page.str("title") + "</h3>" + page.str("body")
-					+ "</body></html>";
-		});
+		s.on("/itf_mvp_third/reg_agreement", r -> DesignerRoutes.page(s.store, "reg_agreement"));
 		s.on("/Itf_regist/edit_regid", r -> {
 			Rec u = users.get(r.get("id"));
 			if (u == null) {

@@ -17,7 +17,7 @@ import javax.imageio.ImageIO;
  * Part of the server stand-in (see StandInServer): the paths of the designers (MVP) and organizations: the
  * designer list, a space (info, intro, works, comments, resume entries, links), follows, applying, an
  * organization's designers, works and videos with their uploads. Tables: mvps, works, fans, zone_resumes, links,
- * org_mvps (see /work/notes/TABLES.md); comments, relations, cities, users, videos are read.
+ * org_mvps; comments, relations, cities, users, videos are read.
  */
 public class DesignerRoutes {
 
@@ -371,7 +371,8 @@ public class DesignerRoutes {
 		return fans.filter(f -> f.str("user_id").equals(userId) && f.str("mid").equals(mid)).stream().findFirst().orElse(null);
 	}
 
-	private static String headPhoto(Store.Table users, Rec m) {
+	/** The designer's own photo, else the user's. */
+	static String headPhoto(Store.Table users, Rec m) {
 		Rec u = users.get(m.id());
 		return !m.str("head_photo").isEmpty() || u == null ? m.str("head_photo") : u.str("photo");
 	}
@@ -407,7 +408,8 @@ public class DesignerRoutes {
 		return d != null && d.str("organ_id").equals(r.get("uid")) ? d : null;
 	}
 
-	private static String page(Store store, String name) {
+	/** A page of the pages table as HTML, or null. */
+	static String page(Store store, String name) {
 		Rec page = store.table("pages").find("name", name);
 		return page == null ? null : "<html><body><h3>" + page.str("title") + "</h3>" + page.str("body") + "</body></html>";
 	}

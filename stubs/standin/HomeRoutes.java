@@ -1,5 +1,7 @@
 package standin;
 
+import static standin.StandInServer.now;
+import static standin.StandInServer.pageInfo;
 import static standin.StandInServer.result;
 
 import java.util.ArrayList;
@@ -71,7 +73,8 @@ public class HomeRoutes {
 			if (users.get(r.get("user_id")) == null) {
 				return result("0");
 			}
-			relations.add(Rec.of("user_id", r.get("user_id"), "type", r.get("type"), "target", r.get("id")));
+			relations.add(Rec.of("user_id", r.get("user_id"), "type", r.get("type"), "target", r.get("id"), "add_time",
+					now("yyyy-MM-dd HH:mm")));
 			return result("1");
 		});
 		// a user's collected things of one type, each with the thing's own fields
@@ -128,9 +131,9 @@ public class HomeRoutes {
 		return null;
 	}
 
-	/** A page of the list under the key, with pageInfo.pageCount (10 a page). */
+	/** A page of the list under the key, with pageInfo (10 a page). */
 	private static Rec list(String key, StandInServer.Request r, List<Rec> all) {
-		return Rec.of(key, r.page(all), "pageInfo", Rec.of("pageCount", String.valueOf(Math.max(1, (all.size() + 9) / 10))));
+		return Rec.of(key, r.page(all), "pageInfo", pageInfo(all.size(), 10));
 	}
 
 	/** The services, each with its designer's name, photo and profession. */
@@ -148,7 +151,8 @@ public class HomeRoutes {
 	private static Rec designer(Store store, String id, Rec into) {
 		Rec m = store.table("mvps").get(id), u = store.table("users").get(id);
 		into.put("real_name", m != null ? m.str("name") : u != null ? u.str("name") : "");
-		into.put("header_photo", m != null ? m.str("head_photo") : u != null ? u.str("photo") : "");
+		into.put("header_photo", m != null ? DesignerRoutes.headPhoto(store.table("users"), m)
+				: u != null ? u.str("photo") : "");
 		into.put("profession", m != null ? m.str("profession") : "");
 		return into;
 	}

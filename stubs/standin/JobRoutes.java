@@ -1,6 +1,7 @@
 package standin;
 
 import static standin.StandInServer.now;
+import static standin.StandInServer.pageInfo;
 import static standin.StandInServer.result;
 
 import java.util.ArrayList;
@@ -49,8 +50,7 @@ public class JobRoutes {
 						"pid", p.id(), "pname", p.str("pname"), "bid", c.id(), "bname", c.str("name"), "logo",
 						c.str("logo"), "business", c.str("business")));
 			}
-			return Rec.of("pageInfoArr", Rec.of("dataCount", String.valueOf(found.size()), "pageCount",
-					pages(found.size()), "page", page(r), "perPageNum", 10), "posDataArr", rows);
+			return Rec.of("pageInfoArr", pageInfo(found.size(), 10), "posDataArr", rows);
 		});
 		s.on("/itf_position/getPositionDetail", r -> {
 			Rec p = positions.get(r.get("position_id"));
@@ -95,7 +95,7 @@ public class JobRoutes {
 						c.str("collect_date"), "logo", co.str("logo"), "company_name", co.str("name"), "hasDelive",
 						mine(deliveries, c.str("user_id"), p.id()) != null ? "1" : "0"));
 			}
-			return Rec.of("collect_list", rows, "pageInfo", pageInfo(r, mineAll.size()));
+			return Rec.of("collect_list", rows, "pageInfo", pageInfo(mineAll.size(), 10));
 		});
 		// 0: no resume yet; 1: delivered (hasDeliCount: today's deliveries); 2: delivered before; 3: today's are used up
 		s.on("/itf_position/getpositionDelive", r -> {
@@ -133,7 +133,7 @@ public class JobRoutes {
 						"degree", p.str("degree"), "logo", c.str("logo"), "toudistatus", "0", "hasCollect",
 						mine(collects, uid, p.id()) != null ? "1" : "0"));
 			}
-			return Rec.of("pageInfoArr", pageInfo(r, found.size()), "deliverDataArr", rows);
+			return Rec.of("pageInfoArr", pageInfo(found.size(), 10), "deliverDataArr", rows);
 		});
 		// the position's terms among all positions; the user's resume among the position's other applicants
 		s.on("/itf_position/getPositionRank", r -> {
@@ -227,19 +227,6 @@ public class JobRoutes {
 			}
 		}
 		return count == 0 ? 100 : below * 100 / count;
-	}
-
-	static Rec pageInfo(StandInServer.Request r, int count) {
-		return Rec.of("dataCount", String.valueOf(count), "pageCount", String.valueOf(pages(count)), "page",
-				String.valueOf(page(r)), "perPageNum", "10");
-	}
-
-	static int pages(int count) {
-		return (count + 9) / 10;
-	}
-
-	static int page(StandInServer.Request r) {
-		return r.get("page").matches("\\d+") ? Math.max(1, Integer.parseInt(r.get("page"))) : 1;
 	}
 
 	static double num(String s) {

@@ -16,6 +16,12 @@ import java.util.List;
  */
 public class OrderRoutes {
 
+	/** What a need's and a service order's statuses say in an order message. */
+	private static final Rec NEED_STATES = Rec.of("3", "服务中", "4", "待验收", "5", "待付第二期", "6", "第二期服务中", "7",
+			"第二期待验收", "8", "已验收，待评价");
+	private static final Rec SERVICE_STATES = Rec.of("1", "已拒绝", "2", "已确认，待付款", "3", "服务中", "4", "待验收", "5",
+			"已验收，待评价");
+
 	static void register(StandInServer s) {
 		Store store = s.store;
 		Store.Table needs = store.table("needs");
@@ -79,6 +85,7 @@ public class OrderRoutes {
 			}
 			if (!catchers(n).contains(r.get("mvp_id"))) {
 				catchers(n).add(r.get("mvp_id"));
+				tell(store, n.str("uid"), "10", n, "有设计师接单，请选择");
 			}
 			return result("1");
 		});
@@ -89,6 +96,7 @@ public class OrderRoutes {
 			}
 			n.put("mvpid", r.get("mvp_id"));
 			n.put("status", "2");
+			tell(store, n.str("mvpid"), "9", n, "雇主选中了您");
 			return result("1");
 		});
 		s.on("/Itf_mvp_third/del_demands", r -> {
@@ -100,7 +108,9 @@ public class OrderRoutes {
 			n.put("status", "12");
 			return result("success");
 		});
-		s.on("/Itf_mvp_third/changeOrderStatus", r -> setStatus(needs.get(r.get("order_id")), r.get("status")));
+		// the designer asks for a check (4, 7); the client does the rest
+		s.on("/Itf_mvp_third/changeOrderStatus", r -> setStatus(store, needs.get(r.get("order_id")), r.get("status"),
+				"9", NEED_STATES, "4|7"));
 		// a client's comment ends the need once the designer has commented too, and the other way round
 		s.on("/Itf_mvp_third/do_comments", r -> {
 			Rec n = needs.get(r.get("order_id"));
@@ -114,6 +124,7 @@ public class OrderRoutes {
 			}
 			comment(store, r, "need");
 			n.put("status", st.equals("8") ? (client ? "9" : "10") : "11");
+			tell(store, n.str(client ? "mvpid" : "uid"), "9", n, "对方已评价");
 			return result("success");
 		});
 
@@ -199,7 +210,9 @@ public class OrderRoutes {
 					other.str("name"), "tel_num", other.str("tel_num"), "mvpid", o.str("mvpid"), "uid", o.str("uid")));
 			return d;
 		});
-		s.on("/Itf_mvp_third/changeServiceOrderStatus", r -> setStatus(orders.get(r.get("order_id")), r.get("status")));
+		// the designer confirms (2), refuses (1) and asks for a check (4); the buyer does the rest
+		s.on("/Itf_mvp_third/changeServiceOrderStatus", r -> setStatus(store, orders.get(r.get("order_id")),
+				r.get("status"), "8", SERVICE_STATES, "[124]"));
 		s.on("/Itf_mvp_third/do_comments_service", r -> {
 			Rec o = orders.get(r.get("order_id"));
 			if (o == null || !o.str("status").equals("5") || r.get("content").isEmpty()) {
@@ -207,6 +220,7 @@ public class OrderRoutes {
 			}
 			comment(store, r, "service");
 			o.put("status", "6");
+			tell(store, o.str("mvpid"), "8", o, "雇主已评价");
 			return result("success");
 		});
 
@@ -284,7 +298,8 @@ public class OrderRoutes {
 			if (r.get("content").isEmpty() || store.table("users").get(r.get("user_id")) == null) {
 				return Rec.of("code", "801");
 			}
-			store.table("comments").add(fields(r, "user_id", "user_id", "pid", "top_id", "type", "content"));
+			store.table("comments").add(fields(r, "user_id", "user_id", "pid", "top_id", "type", "content"))
+					.put("add_time", now("yyyy-MM-dd HH:mm"));
 			return Rec.of("code", "800");
 		});
 		s.on("/Itf_mvp/addcomment", r -> {
@@ -357,12 +372,25 @@ public class OrderRoutes {
 		return d;
 	}
 
-	private static Rec setStatus(Rec order, String status) {
+	/** Sets the status; the other side is told: the client of the designer's steps (byDesigner), else the designer. */
+	private static Rec setStatus(Store store, Rec order, String status, String type, Rec states, String byDesigner) {
 		if (order == null || !status.matches("\\d+")) {
 			return result("fail");
 		}
 		order.put("status", status);
+		if (!states.str(status).isEmpty()) {
+			tell(store, order.str(status.matches(byDesigner) ? "uid" : "mvpid"), type, order, states.str(status));
+		}
 		return result("success");
+	}
+
+	/**
+	 * An order message to the user (MessageCenterBuyActivity's taps: type "8" opens the service order, "9" the need,
+	 * "10" the need's designers to choose from; typeid: the order).
+	 */
+	private static void tell(Store store, String to, String type, Rec order, String what) {
+		store.table("messages").add(Rec.of("user_id", to, "kind", "order", "type", type, "typeid", order.id(), "title",
+				"订单消息", "content", "“" + order.str("title") + "”" + what, "add_time", now("yyyy-MM-dd HH:mm")));
 	}
 
 	/** A service order of the buyer, to be confirmed by the service's designer. */
@@ -375,6 +403,7 @@ public class OrderRoutes {
 				service.str("type"), "ask_content", ask, "intro", intro, "order_date", now("yyyy-MM-dd HH:mm"), "status", "0"));
 		o.put("trade_no", tradeNo(o));
 		service.put("nums", String.valueOf(Integer.parseInt("0" + service.str("nums")) + 1));
+		tell(store, o.str("mvpid"), "8", o, "有新的预约，请确认");
 		return o;
 	}
 

@@ -1,10 +1,13 @@
 package standin;
 
 import static standin.StandInServer.now;
+import static standin.StandInServer.pageInfo;
 import static standin.StandInServer.result;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -150,8 +153,7 @@ public class PersonalRoutes {
 				}
 			}
 			r.params.put("page", r.get("pid"));
-			return Rec.of("IvtList", r.page(list), "pageInfoArr", Rec.of("dataCount", "" + list.size(), "pageCount",
-					"" + Math.max(1, (list.size() + 9) / 10), "page", r.get("pid"), "perPageNum", "10"));
+			return Rec.of("IvtList", r.page(list), "pageInfoArr", pageInfo(list.size(), 10));
 		});
 		s.on("/itf_ivt/deliverRes", r -> {
 			if (ivts.filter(i -> i.str("user_id").equals(r.get("user_id")) && i.str("pid").equals(r.get("pid")))
@@ -216,10 +218,12 @@ public class PersonalRoutes {
 			return result("1");
 		});
 
-		// messages: kind "sys" (user_id "" = to everyone), "order", "comment" and "zan"
+		// messages: kind "sys" (user_id "" = to everyone) and "order" (OrderRoutes) are stored; those of comments
+		// (type "1") and likes ("2") are the ones others gave the user's works
 		s.on("/Itf_mvp_third/message_sys", r -> messages(r, msgs, "sys"));
 		s.on("/Itf_mvp_third/message_order", r -> messages(r, msgs, "order"));
-		s.on("/Itf_mvp_third/message_comment", r -> messages(r, msgs, r.get("type").equals("2") ? "zan" : "comment"));
+		s.on("/Itf_mvp_third/message_comment", r -> newestFirst(r, onWorks(st, r.get("user_id"),
+				r.get("type").equals("2"))));
 
 		s.on("/itf_regist/getBuss", r -> Rec.of("buss", st.table("options").where("kind", "buss")));
 		s.on("/itf_regist/complaints", r -> {
@@ -295,9 +299,34 @@ public class PersonalRoutes {
 	}
 
 	private static Object messages(StandInServer.Request r, Store.Table msgs, String kind) {
-		List<Rec> list = msgs.filter(m -> m.str("kind").equals(kind)
-				&& (m.str("user_id").equals(r.get("user_id")) || kind.equals("sys") && m.str("user_id").isEmpty()));
-		return Rec.of("list", r.page(list), "pageInfo", Rec.of("pageCount", "" + Math.max(1, (list.size() + 9) / 10)));
+		return newestFirst(r, msgs.filter(m -> m.str("kind").equals(kind)
+				&& (m.str("user_id").equals(r.get("user_id")) || kind.equals("sys") && m.str("user_id").isEmpty())));
+	}
+
+	/** A page of messages, the newest first. */
+	private static Rec newestFirst(StandInServer.Request r, List<Rec> list) {
+		Collections.reverse(list);
+		list.sort(Comparator.comparing((Rec m) -> m.str("add_time")).reversed());
+		return Rec.of("list", r.page(list), "pageInfo", pageInfo(list.size(), 10));
+	}
+
+	/** Messages of the comments (type "12") or likes ("13") that others gave the user's works; typeid: the work. */
+	private static List<Rec> onWorks(Store st, String uid, boolean likes) {
+		List<Rec> list = new ArrayList<Rec>();
+		for (Rec w : st.table("works").where("mid", uid)) {
+			List<Rec> made = likes ? st.table("relations").filter(x -> x.str("type").equals("1")
+					&& x.str("target").equals(w.id())) : st.table("comments").filter(c -> c.str("type").equals("1")
+					&& c.str("pid").equals(w.id()));
+			for (Rec m : made) {
+				Rec u = st.table("users").get(m.str("user_id"));
+				if (!m.str("user_id").equals(uid)) {
+					list.add(Rec.of("type", likes ? "13" : "12", "typeid", w.id(), "title",
+							(u == null ? "" : u.str("name")) + (likes ? "赞了你的作品" : "评论了你的作品"), "content",
+							likes ? w.str("pro_title") : m.str("content"), "add_time", m.str("add_time")));
+				}
+			}
+		}
+		return list;
 	}
 
 	private static BigDecimal balance(Store.Table money, String uid) {

@@ -2,24 +2,35 @@ package com.torrilix.personal;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.torrilix.activity.CommentActivity;
+import com.torrilix.activity.CommentAndZanActivity;
 import com.torrilix.activity.ComplaintActivity;
 import com.torrilix.activity.MainActivity;
 import com.torrilix.activity.MessageCenterActivity;
 import com.torrilix.activity.MessageCenterSystemActivity;
+import com.torrilix.activity.MvpDetailsImageInfoActivity;
 import com.torrilix.activity.MyOpenRySearchActivity;
 import com.torrilix.activity.R;
 import com.torrilix.activity.RenYiSearchActivity;
 import com.torrilix.activity.SettingActivity;
+import com.torrilix.fragment.CommentsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.Rec;
 
-/** The personal tab: the user's name, messages, hiding the resume from a company, complaints. */
+/**
+ * The personal tab: the user's name, messages, comments on the user's works, hiding the resume from a company,
+ * complaints.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest extends PersonalFlow {
 
@@ -40,6 +51,33 @@ public class PersonalTabTest extends PersonalFlow {
 		MessageCenterSystemActivity sys = next(center, MessageCenterSystemActivity.class);
 		standIn.waitFor(() -> rows(sys, R.id.lv) == 2);
 		assertEquals("平台将于本周六凌晨两点至四点停机维护，期间暂停提现。", text(row(sys, R.id.lv, 0), R.id.content));
+	}
+
+	@Test
+	public void aCommentOnAWorkShowsInItsOwnersCommentList() throws Exception {
+		seeker();
+		MvpDetailsImageInfoActivity work = Robolectric.buildActivity(MvpDetailsImageInfoActivity.class,
+				new Intent().putExtra("pid", "212")).setup().get();
+		click(work, R.id.prel);
+		CommentActivity comment = next(work, CommentActivity.class);
+		type(comment, R.id.pedit, "老街的颜色画得真好");
+		click(comment, R.id.sendmsg);
+		standIn.waitFor(() -> store().table("comments").where("pid", "212").size() == 1);
+
+		standIn.logIn(store().table("users").get("203"));
+		MainActivity main = tab();
+		click(main, R.id.infor);
+		MessageCenterActivity center = next(main, MessageCenterActivity.class);
+		click(center, R.id.msgrel03);
+		CommentAndZanActivity lists = next(center, CommentAndZanActivity.class);
+		ListView comments = (ListView) lists.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof CommentsFragment).findFirst().get().getView().findViewById(R.id.lv);
+		standIn.waitFor(() -> comments.getAdapter().getCount() == 1);
+		View row = comments.getAdapter().getView(0, null, comments);
+		assertEquals("林晓评论了你的作品", text(row, R.id.title));
+		assertEquals("老街的颜色画得真好", text(row, R.id.content));
+		comments.performItemClick(row, 0, 0);
+		assertEquals("212", next(lists, MvpDetailsImageInfoActivity.class).getIntent().getStringExtra("pid"));
 	}
 
 	@Test
