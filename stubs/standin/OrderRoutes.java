@@ -481,7 +481,10 @@ public class OrderRoutes {
 				+ "\"&total_fee=\"" + amount + "\"&notify_url=\"http://" + r.host + "/Itf_order/notify\"");
 	}
 
-	/** Moves on what a pay order paid for: a need's stage (which: its instalment), a service order, ideas, a course. */
+	/**
+	 * Moves on what a pay order paid for: a need's stage (which: its instalment) or a service order, the designer told;
+	 * ideas; a course.
+	 */
 	private static void paid(Store store, Rec p) {
 		String param = p.str("param");
 		switch (p.str("product_type")) {
@@ -489,13 +492,13 @@ public class OrderRoutes {
 			Rec n = store.table("needs").get(param);
 			String from = p.str("which").equals("1") ? "2" : "5";
 			if (n != null && n.str("status").equals(from)) {
-				n.put("status", from.equals("2") ? "3" : "6");
+				setStatus(store, n, from.equals("2") ? "3" : "6", "9", NEED_STATES, "4|7");
 			}
 			break;
 		case "2":
 			Rec o = store.table("service_orders").get(param);
 			if (o != null && o.str("status").equals("2")) {
-				o.put("status", "3");
+				setStatus(store, o, "3", "8", SERVICE_STATES, "[124]");
 			}
 			break;
 		case "4":
