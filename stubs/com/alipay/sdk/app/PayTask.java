@@ -5,15 +5,11 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import standin.PayNotice;
 
 public class PayTask {
 	private static final AtomicBoolean nextPaid = new AtomicBoolean();
@@ -32,7 +28,7 @@ public class PayTask {
 
 	public String pay(String orderInfo, boolean isShowPayLoading) {
 		if (nextPaid.getAndSet(false)) {
-			notice(field(orderInfo, "notify_url"), "out_trade_no=" + field(orderInfo, "out_trade_no"));
+			PayNotice.send(field(orderInfo, "notify_url"), "out_trade_no=" + field(orderInfo, "out_trade_no"));
 			return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
 		}
 		return "resultStatus={6001};memo={用户中途取消};result={}";
@@ -42,21 +38,5 @@ public class PayTask {
 	private static String field(String orderInfo, String key) {
 		Matcher m = Pattern.compile("\\b" + key + "=\"([^\"]*)\"").matcher(orderInfo);
 		return m.find() ? m.group(1) : "";
-	}
-
-	/** Posts the form to the URL (through the JVM's proxy settings, as the app's requests go) and waits for the answer. */
-	private static void notice(String url, String form) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(form.getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = c.getInputStream()) {
-				in.readAllBytes();
-			}
-		} catch (IOException e) {
-			throw new IllegalStateException("payment notice not delivered to " + url, e);
-		}
 	}
 }

@@ -10,13 +10,9 @@ import android.content.Intent;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.PayNotice;
 
 public class WXAPIFactory {
 	private static final AtomicBoolean nextPaid = new AtomicBoolean();
@@ -37,27 +33,11 @@ public class WXAPIFactory {
 			@Override
 			public boolean sendReq(PayReq req) {
 				if (nextPaid.getAndSet(false)) {
-					notice("prepay_id=" + req.prepayId);
+					PayNotice.send(NOTIFY_URL, "prepay_id=" + req.prepayId);
 					context.sendBroadcast(new Intent("broadcastWxPay.action"));
 				}
 				return true;
 			}
 		};
-	}
-
-	/** Posts the form to the notify URL (through the JVM's proxy settings, as the app's requests go) and waits. */
-	private static void notice(String form) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(NOTIFY_URL).openConnection();
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(form.getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = c.getInputStream()) {
-				in.readAllBytes();
-			}
-		} catch (IOException e) {
-			throw new IllegalStateException("payment notice not delivered to " + NOTIFY_URL, e);
-		}
 	}
 }
