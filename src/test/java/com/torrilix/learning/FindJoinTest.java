@@ -139,7 +139,7 @@ public class FindJoinTest {
 		user = standIn.logIn(AccountRoutes.newUser(standIn.server.store, "13800000405", "pw405"));
 		for (int i = 0; i < 25; i++) {
 			Rec f = standIn.server.store.table("finds").add(Rec.of("title", "作品集分享会" + i, "city", "北京",
-					"active_img", "", "limit_number", "30", "bm_type", "1", "ended", "0"));
+					"active_img", "", "limit_number", "30", "ended", "0"));
 			standIn.server.store.table("find_applies").add(Rec.of("find_id", f.id(), "user_id", user.id()));
 		}
 		// the personal tab's 我的活动
