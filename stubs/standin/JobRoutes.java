@@ -155,7 +155,7 @@ public class JobRoutes {
 			return Rec.of("salaryRankPercent", rank(all, p, x -> num(x.str("salary_end"))),
 					"degreeRankPercent", rank(all, p, x -> indexOf(DEGREES, x.str("degree"))),
 					"workExpRankPercent", rank(all, p, x -> indexOf(EXPERIENCE, x.str("work_expc"))),
-					"expcSalRankPercent", rank(others, me, x -> num(x.str("salary"))),
+					"expcSalRankPercent", rank(others, me, x -> num(x.str("expect_work_salary"))),
 					"eduBakRankPercent", rank(others, me, x -> num(x.str("edu_backgroud"))),
 					"workYearRankPercent", rank(others, me, x -> num(x.str("work_year"))));
 		});

@@ -4,6 +4,7 @@ import static standin.StandInServer.now;
 import static standin.StandInServer.pageInfo;
 import static standin.StandInServer.result;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -226,17 +227,17 @@ public class OrderRoutes {
 
 		// order lists
 		s.on("/Itf_mvp/my_send_order", r -> Rec.of("list",
-				rows(needs.where("uid", r.get("id")), orders.where("uid", r.get("id")), r.get("del"))));
+				rows(needs.where("uid", r.get("id")), orders.where("uid", r.get("id")), r.get("del"), null)));
 		s.on("/Itf_mvp/my_received_order", r -> Rec.of("list", rows(
 				needs.filter(n -> catchers(n).contains(r.get("id"))), orders.where("mvpid", r.get("id")),
-				r.get("del"))));
+				r.get("del"), r.get("id"))));
 		// type "1": what the user bought, "2": what he serves; status: a stage (3 serving, 4 to check,
 		// 5 to comment, 6 over), none: all orders under way
 		s.on("/Itf_mvp_third/my_order", r -> {
 			String key = r.get("type").equals("1") ? "uid" : "mvpid", user = r.get("user_id"), stage = r.get("status");
 			return Rec.of("list", rows(needs.filter(n -> !n.str("mvpid").isEmpty() && n.str(key).equals(user)
 					&& (stage.isEmpty() || stage(n.str("status")).equals(stage))), orders.filter(o -> o.str(key)
-					.equals(user) && (stage.isEmpty() || o.str("status").equals(stage))), ""));
+					.equals(user) && (stage.isEmpty() || o.str("status").equals(stage))), "", null));
 		});
 		// service orders, then the courses bought
 		s.on("/Itf_mvp/buy_record", r -> {
@@ -453,13 +454,15 @@ public class OrderRoutes {
 
 	/**
 	 * Rows of the order lists (BuyOrderBean): needs (product_type "3"; product_status "0" not grabbed, "1" grabbed,
-	 * "2" a designer chosen) and service orders ("2"). del "1": only cancelled ones, "0": only the others; "" all.
+	 * "2" a designer chosen; for a designer's list only he, the others grabbed it) and service orders ("2"). del "1":
+	 * only cancelled ones, "0": only the others; "" all.
 	 */
-	private static List<Rec> rows(List<Rec> ns, List<Rec> os, String del) {
+	private static List<Rec> rows(List<Rec> ns, List<Rec> os, String del, String designer) {
 		List<Rec> list = new ArrayList<Rec>();
 		for (Rec n : ns) {
 			if (del.isEmpty() || n.str("del").equals("1") == del.equals("1")) {
-				String st = !n.str("mvpid").isEmpty() ? "2" : catchers(n).isEmpty() ? "0" : "1";
+				String st = n.str("mvpid").isEmpty() ? catchers(n).isEmpty() ? "0" : "1"
+						: designer == null || n.str("mvpid").equals(designer) ? "2" : "1";
 				list.add(Rec.of("id", n.id(), "product_type", "3", "product_status", st, "title", n.str("title"),
 						"price", n.str("expect_fee"), "order_date", n.str("order_date")));
 			}
@@ -476,14 +479,15 @@ public class OrderRoutes {
 
 	private static Rec payOrder(Store store, StandInServer.Request r, String user, String subject, float amount) {
 		Rec p = store.table("pay_orders").add(Rec.of("user_id", user, "product_type", r.get("product_type"), "param",
-				r.get("param"), "which", r.get("which"), "pay_type", "0", "status", "0"));
+				r.get("param"), "which", r.get("which"), "pay_type", "0", "status", "0", "fee",
+				new BigDecimal(String.valueOf(amount)).stripTrailingZeros().toPlainString()));
 		return Rec.of("result", "1", "orderInfo", "out_trade_no=\"" + p.id() + "\"&subject=\"" + subject
 				+ "\"&total_fee=\"" + amount + "\"&notify_url=\"http://" + r.host + "/Itf_order/notify\"");
 	}
 
 	/**
-	 * Moves on what a pay order paid for: a need's stage (which: its instalment) or a service order, the designer told;
-	 * ideas; a course.
+	 * Moves on what a pay order paid for: a need's stage (which: its instalment) or a service order, the designer told
+	 * and paid (an income record typed as IncomeActivity's filter: "2" a need, "3" a service); ideas; a course.
 	 */
 	private static void paid(Store store, Rec p) {
 		String param = p.str("param");
@@ -493,12 +497,14 @@ public class OrderRoutes {
 			String from = p.str("which").equals("1") ? "2" : "5";
 			if (n != null && n.str("status").equals(from)) {
 				setStatus(store, n, from.equals("2") ? "3" : "6", "9", NEED_STATES, "4|7");
+				income(store, n.str("mvpid"), "2", n.str("title"), p.str("fee"));
 			}
 			break;
 		case "2":
 			Rec o = store.table("service_orders").get(param);
 			if (o != null && o.str("status").equals("2")) {
 				setStatus(store, o, "3", "8", SERVICE_STATES, "[124]");
+				income(store, o.str("mvpid"), "3", o.str("title"), p.str("fee"));
 			}
 			break;
 		case "4":
@@ -513,5 +519,10 @@ public class OrderRoutes {
 		default:
 			break;
 		}
+	}
+
+	private static void income(Store store, String designer, String type, String title, String fee) {
+		store.table("money_records").add(Rec.of("user_id", designer, "dir", "1", "type", type, "title", title, "fee",
+				fee, "add_time", now("yyyy-MM-dd HH:mm")));
 	}
 }

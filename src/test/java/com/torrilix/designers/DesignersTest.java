@@ -90,17 +90,17 @@ public class DesignersTest {
 	public void designersAreListedAndFiltered() throws Exception {
 		logIn("205");
 		MainActivity main = designersTab();
-		assertNames(main, R.id.mvplv, R.id.name, "林晓", "周宁", "陈雨", "青木设计工作室");
+		assertNames(main, R.id.mvplv, R.id.name, "林晓", "周宁", "陈雨", "青木设计工作室", "李设计");
 
 		View page = main.getSupportFragmentManager().findFragmentByTag(MainActivity.MVP).getView();
 		page.findViewById(R.id.typerel).performClick();
 		pick(main, NewMvpSelectActivity.class, R.id.joblv, 1);
-		assertNames(main, R.id.mvplv, R.id.name, "林晓", "陈雨");
+		assertNames(main, R.id.mvplv, R.id.name, "林晓", "陈雨", "李设计");
 		assertEquals("平面设计", ((TextView) page.findViewById(R.id.type)).getText().toString());
 
 		page.findViewById(R.id.cityrel).performClick();
 		pick(main, ChangeCityActivity.class, R.id.hotcitygv, 1);
-		assertNames(main, R.id.mvplv, R.id.name, "林晓");
+		assertNames(main, R.id.mvplv, R.id.name, "林晓", "李设计");
 	}
 
 	@Test
@@ -182,7 +182,7 @@ public class DesignersTest {
 	public void anOrganizationAddsAndEditsADesigner() throws Exception {
 		logIn("204");
 		MainActivity main = designersTab();
-		assertNames(main, R.id.mvplv, R.id.name, "林晓", "周宁", "陈雨", "青木设计工作室");
+		assertNames(main, R.id.mvplv, R.id.name, "林晓", "周宁", "陈雨", "青木设计工作室", "李设计");
 		tapRow(main, R.id.mvplv, 3);
 		OrganizationDetailsActivity space = follow(main, OrganizationDetailsActivity.class);
 		standIn.waitFor(() -> "青木设计工作室".equals(text(space, R.id.nametv)));

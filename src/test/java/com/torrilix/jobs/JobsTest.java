@@ -22,6 +22,7 @@ import com.torrilix.activity.CompanyDetailActivity;
 import com.torrilix.activity.HopJobActivity;
 import com.torrilix.activity.HopSalaryActivity;
 import com.torrilix.activity.JobDetailActivity;
+import com.torrilix.activity.JobVeryActivity;
 import com.torrilix.activity.KindJobActivity;
 import com.torrilix.activity.MainActivity;
 import com.torrilix.activity.MoreJobActivity;
@@ -289,6 +290,19 @@ public class JobsTest {
 		positions.performItemClick(null, 1, 1);
 		assertEquals(((HotJob) positions.getItemAtPosition(1)).getPosition_id(),
 				next(company).getStringExtra("id"));
+	}
+
+	@Test
+	public void theRankScreenSetsTheExpectedSalaryAgainstTheOtherApplicants() throws Exception {
+		Rec user = standIn.logIn(AccountRoutes.newUser(standIn.server.store, "13800000009", "secret9"));
+		standIn.server.store.table("resumes").add(Rec.of("user_id", user.id(), "expect_work_salary", "719"));
+		standIn.server.store.table("resumes").add(Rec.of("user_id", "900", "expect_work_salary", "717"));
+		standIn.server.store.table("deliveries").add(Rec.of("user_id", "900", "position_id", "661", "status", "5"));
+		JobDetailActivity detail = openDetail("661");
+		detail.findViewById(R.id.relaleak).performClick();
+		Activity rank = Robolectric.buildActivity(JobVeryActivity.class, next(detail)).setup().get();
+		standIn.waitFor(() -> text(rank.getWindow().getDecorView(), R.id.hsalary).endsWith("%"));
+		assertEquals("100%", text(rank.getWindow().getDecorView(), R.id.hsalary));
 	}
 
 	/** Opens the position's detail as the lists do, and waits for it to show. */

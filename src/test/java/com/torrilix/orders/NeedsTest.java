@@ -12,15 +12,18 @@ import static com.torrilix.orders.Screens.tap;
 import static com.torrilix.orders.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.torrilix.activity.AddNeedActivity;
+import com.torrilix.activity.IncomeActivity;
 import com.torrilix.activity.MyXuQiuYuYueActivity;
 import com.torrilix.activity.NeedHallActivity;
 import com.torrilix.activity.NeedOrderActivity;
@@ -88,7 +91,7 @@ public class NeedsTest {
 		NeedHallActivity hall = start(NeedHallActivity.class);
 		ListView lv = (ListView) hall.findViewById(R.id.lv);
 		s.waitFor(() -> lv.getAdapter().getCount() == 2);
-		pick(lv, 1);
+		pick(lv, 0);
 		NeedOrderActivity need = (NeedOrderActivity) follow(hall);
 		s.waitText(need, R.id.opt, "立即预约");
 		tap(need, R.id.botrel);
@@ -98,16 +101,23 @@ public class NeedsTest {
 		in.logIn(s.table("users", "301"));
 		ListView progress = myNeeds(MyXuQiuProgressFragment.class);
 		s.waitFor(() -> progress.getAdapter().getCount() == 2);
-		pick(progress, 1);
+		pick(progress, 0);
 		NeedOrderActivity mine = (NeedOrderActivity) follow((Activity) progress.getContext());
 		s.waitText(mine, R.id.opt, "立即选TA");
-		pick((ListView) mine.findViewById(R.id.lv), 0);
+		pick((ListView) mine.findViewById(R.id.lv), 1);
 		tap(mine, R.id.botrel);
 		tapDialog(R.id.textView4);
 		s.waitFor(mine::isFinishing);
 		Activity details = follow(mine);
 		s.waitText(details, R.id.statustv, "待付款（第一期）");
 		assertEquals("陈设计", text(details, R.id.mname));
+
+		// 李设计 grabbed it first but was not chosen: his received need opens its page, not the serving details
+		in.logIn(s.table("users", "302"));
+		ListView received = myNeeds(MyXuQiuProgressFragment.class);
+		s.waitFor(() -> received.getAdapter().getCount() == 1);
+		pick(received, 0);
+		assertTrue(follow((Activity) received.getContext()) instanceof NeedOrderActivity);
 	}
 
 	@Test
@@ -130,6 +140,14 @@ public class NeedsTest {
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		shadowOf(details).receiveResult(pay.getIntent(), 1, null);
 		s.waitText(details, R.id.statustv, "服务中（第一期）");
+
+		in.logIn(designer);
+		Activity income = start(IncomeActivity.class);
+		ListView records = (ListView) income.findViewById(R.id.lv);
+		s.waitFor(() -> records.getAdapter().getCount() == 1);
+		View row = records.getAdapter().getView(0, null, records);
+		assertEquals("标志设计 2000元", text(row, R.id.title) + " " + text(row, R.id.content));
+		assertEquals("2000", text(income, R.id.tuomoney));
 	}
 
 	@Test

@@ -88,6 +88,10 @@ class Screens {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
