@@ -184,8 +184,12 @@ public class AddNeedActivity extends Activity {
 					}
 					substring=moneycount.substring(start, moneycount.length());
 					expect_fee=substring;
-					fenmoney01.setText("第一期：¥"+Float.parseFloat(substring)/2);
-					fenmoney02.setText("第二期：¥"+Float.parseFloat(substring)/2);
+					try {
+						fenmoney01.setText("第一期：¥"+Float.parseFloat(substring)/2);
+						fenmoney02.setText("第二期：¥"+Float.parseFloat(substring)/2);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		});
