@@ -106,7 +106,9 @@ public class AddResumActivity extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			String where=intent.getExtras().getString("where");
 			if(where.equals("addResum")){
-				data.clear();
+				if(data!=null){
+					data.clear();
+				}
 				getDataFromSer();
 			}
 		}
