@@ -227,6 +227,9 @@ public class AskDetailActivity extends Activity{
 	
 	
 	private void showShare() {
+		 if(findAskInfo==null){
+			 return;
+		 }
 		 ShareSDK.initSDK(this);
 		 OnekeyShare oks = new OnekeyShare();
 		 oks.setTitle(findAskInfo.getTitle());
