@@ -110,7 +110,7 @@ public class BankManageActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0 && resultCode == 2) {
-			list.clear();
+			if (list != null) list.clear();
 			adapter.notifyDataSetChanged();
 			getDataFromSer();
 		}
