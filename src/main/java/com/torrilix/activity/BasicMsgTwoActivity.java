@@ -94,10 +94,10 @@ public class BasicMsgTwoActivity extends Activity{
 			@Override
 			public void onClick(View paramView) {
 				if(dialog.isShowing()){
-					// nothing scrolled yet: take the first entry
+					// nothing scrolled yet: take the preselected entry
 					if (work_time ==null) {
-						workyearTV.setText("一年以下");
-						work_year=map.get("一年以下");
+						workyearTV.setText(workSta[3]);
+						work_year=map.get(workSta[3]);
 					} else {
 						workyearTV.setText(work_time);
 						work_year=map.get(work_time);
