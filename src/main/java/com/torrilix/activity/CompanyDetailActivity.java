@@ -207,6 +207,8 @@ public class CompanyDetailActivity extends Activity{
 		}	
 	}
 	 private void showShare() {
+	        if(complanyDetail==null)
+	        	return;
 	        OnekeyShare oks = new OnekeyShare(); 
 	        oks.setTitle(complanyDetail.getName());
 	        String title = getIntent().getExtras().getString("id");
