@@ -219,7 +219,8 @@ public class EditDesignerActivity extends Activity {
 			// 如果是调用相机拍照时
 			File temp = new File(Environment.getExternalStorageDirectory()
 					+ "/DesignerCoverImage.jpg");
-			startPhotoZoom(Uri.fromFile(temp));
+			if (resultCode != 0)
+				startPhotoZoom(Uri.fromFile(temp));
 			break;
 		case 3:
 			// 取得裁剪后的图片
