@@ -71,6 +71,9 @@ public class FindDetailActivity extends Activity {
 
 	// 分享
 	private void showShare() {
+		if (findDetails == null) {
+			return;
+		}
 		OnekeyShare oks = new OnekeyShare();
 		oks.setTitle(findDetails.getTitle());
 		// The title link uses the id from the intent, while the other links use the loaded item's
@@ -80,8 +83,10 @@ public class FindDetailActivity extends Activity {
 		oks.setImageUrl(findDetails.getActivethu_img());
 		oks.setUrl("http://www.app-service.example/seekerfind/detail/"
 				+ findDetails.getId());
-		// Needs at least one tag in the loaded item.
-		oks.setText(findDetails.getTag().get(0));
+		// The first tag of the loaded item, when it has one, is the share text.
+		if (findDetails.getTag() != null && !findDetails.getTag().isEmpty()) {
+			oks.setText(findDetails.getTag().get(0));
+		}
 		oks.setSite("示例平台");
 		oks.setSiteUrl("http://www.app-service.example/position/detail/"
 				+ findDetails.getId());
@@ -260,7 +265,7 @@ public class FindDetailActivity extends Activity {
 						}
 					}
 				} else {
-					if (dis.equals("已结束")) {
+					if ("已结束".equals(dis)) {
 						targetperson.setText(findDetails.getStudent()
 								+ ",剩余0个名额");
 					}
@@ -278,7 +283,7 @@ public class FindDetailActivity extends Activity {
 				String is_baoming = findDetails.getIs_baoming();
 				findDetails.getIs_dianzan();
 				if (is_baoming.equals("0")) {
-					if (dis.equals("已结束")) {
+					if ("已结束".equals(dis)) {
 						joinname.setText("已结束");
 						findenroll.setEnabled(false);
 						findenroll.setBackgroundColor(getResources().getColor(
