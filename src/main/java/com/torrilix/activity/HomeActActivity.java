@@ -48,7 +48,7 @@ public class HomeActActivity extends Activity {
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if(isBottom&&scrollState==SCROLL_STATE_IDLE)
+				if(isBottom&&scrollState==SCROLL_STATE_IDLE&&findJsonString!=null)
 				{
 					isBottom=false;
 					page++;
