@@ -71,6 +71,10 @@ public class InvitationActivity extends Activity {
 				if(isBottom&&scrollState==SCROLL_STATE_IDLE)
 				{
 				    isBottom=false;
+					if(personalInvitationString==null||personalInvitationString.getPageInfoArr()==null)
+					{
+						return;
+					}
 					page++;
 					String pageCountStr = personalInvitationString.getPageInfoArr().getPageCount();
 					int pageCount=Integer.parseInt(pageCountStr);
