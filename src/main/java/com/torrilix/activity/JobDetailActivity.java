@@ -58,6 +58,9 @@ public class JobDetailActivity extends Activity {
 	}
 	
 	private void showShare() {
+		if(firstDetails==null){
+			return;
+		}
 		OnekeyShare oks = new OnekeyShare();
 
 		 // title标题
