@@ -52,7 +52,9 @@ public class MVPChangePictureActivity extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getExtras().getString("where").equals("addPicture")) {
-				product.clear();
+				if (product != null) {
+					product.clear();
+				}
 				adapter.notifyDataSetChanged();
 				getDataFromSer();
 			}
