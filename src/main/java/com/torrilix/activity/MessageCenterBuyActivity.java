@@ -115,7 +115,8 @@ public class MessageCenterBuyActivity extends Activity {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (isBottom && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+				if (isBottom && msgBeanList != null
+						&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					isBottom = false;
 					page++;
 					String dataCount = msgBeanList.getPageInfo().getPageCount();
