@@ -56,7 +56,9 @@ public class MessageCenterSystemActivity extends Activity {
 
 			@Override
 			public void onFailure(String string) {
-
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 	}
@@ -119,7 +121,8 @@ public class MessageCenterSystemActivity extends Activity {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (isBottom && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+				if (isBottom && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+						&& msgBeanList != null) {
 					isBottom = false;
 					page++;
 					String dataCount = msgBeanList.getPageInfo().getPageCount();
