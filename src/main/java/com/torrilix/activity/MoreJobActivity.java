@@ -100,6 +100,10 @@ public class MoreJobActivity extends Activity{
 					
 					@Override
 					public void onFailure(String arg0) {
+						if (page > 1) {
+							page--;
+						}
+						notnet.setVisibility(View.VISIBLE);
 					}
 				});
 				
@@ -116,7 +120,7 @@ public class MoreJobActivity extends Activity{
 			
 			@Override
 			public void onScrollStateChanged(AbsListView arg0, int arg1) {
-				if (isBottom == true && arg1 == SCROLL_STATE_IDLE) {
+				if (isBottom == true && arg1 == SCROLL_STATE_IDLE && jsonString != null) {
 					
 					isBottom = false;
 					page++;
