@@ -175,8 +175,12 @@ public class MvpDetailsActivity extends FragmentActivity {
 		// 职业
 		professiontv = (TextView) findViewById(R.id.professiontv);
 
-		mVPRequestFragment = new MVPRequestFragment();
-		mvpProductFragment = new MvpProductFragment();
+		Fragment restoredOne = mFragmentManager.findFragmentByTag(ONE);
+		Fragment restoredTwo = mFragmentManager.findFragmentByTag(TWO);
+		mVPRequestFragment = restoredOne != null ? (MVPRequestFragment) restoredOne : new MVPRequestFragment();
+		mvpProductFragment = restoredTwo != null ? (MvpProductFragment) restoredTwo : new MvpProductFragment();
+		if (restoredTwo != null && restoredTwo.isAdded())
+			mFragmentManager.beginTransaction().hide(restoredTwo).commit();
 		checkedFragment(mVPRequestFragment, null, ONE);
 
 		changbas.setOnClickListener(new OnClickListener() {
@@ -213,6 +217,9 @@ public class MvpDetailsActivity extends FragmentActivity {
 		bottomrel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if (mvpBasicMsg == null) {
+					return;
+				}
 
 				if (mvpBasicMsg.getStatus().equals("0")) {
 					// proOrFu is 0 for the services tab and 1 for the products tab, set in
@@ -323,6 +330,9 @@ public class MvpDetailsActivity extends FragmentActivity {
 
 				if (dialog.isShowing()) {
 					dialog.dismiss();
+				}
+				if (mvp_space_service == null || selectNum >= mvp_space_service.size()) {
+					return;
 				}
 				Bundle bundle = new Bundle();
 				bundle.putString("mvp_space_service",
