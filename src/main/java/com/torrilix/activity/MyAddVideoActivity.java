@@ -90,6 +90,8 @@ public class MyAddVideoActivity extends Activity {
 				String content = contentET.getText().toString().trim();
 				if (content.isEmpty()) {
 					Toast.makeText(MyAddVideoActivity.this, "描述不能为空!", Toast.LENGTH_LONG).show();
+				}else if (path == null) {
+					Toast.makeText(MyAddVideoActivity.this, "请先选择视频!", Toast.LENGTH_LONG).show();
 				}else{
 					dialog.show();
 					RequestParams params = new RequestParams();
