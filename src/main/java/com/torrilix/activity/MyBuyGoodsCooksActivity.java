@@ -87,6 +87,9 @@ public class MyBuyGoodsCooksActivity extends Activity implements PullToRefreshLa
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (isBottom && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     isBottom = false;// 回置false
+                    if (buyCooksBeanList == null || buyCooksBeanList.getPageInfo() == null) {
+                        return;
+                    }
                     page++;
                     String dataCount = buyCooksBeanList.getPageInfo().getPageCount();
                     int parseInt = Integer.parseInt(dataCount);
