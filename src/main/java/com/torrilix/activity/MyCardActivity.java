@@ -116,6 +116,11 @@ public class MyCardActivity extends Activity {
 		Bundle bundle=getIntent().getExtras();
 		edname.setText(bundle.getString("myname"));
 		statusTV.setText(bundle.getString("status"));
+		for (int i = 0; i < sta.length; i++) {
+			if (sta[i].equals(bundle.getString("status"))) {
+				status=staId[i];
+			}
+		}
 		mysel.setText(bundle.getString("mydetails"));
 		sex.setText(bundle.getString("sex"));
 		gv=(GridView) dialogStatus.findViewById(R.id.statusgv);
