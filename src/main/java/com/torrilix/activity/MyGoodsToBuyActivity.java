@@ -121,6 +121,8 @@ public class MyGoodsToBuyActivity extends Activity {
 		if (note.length() == 0) {
 			this.postrel.setEnabled(true);
 			Toast.makeText(MyGoodsToBuyActivity.this, "请给MVP说点什么吧亲！", 1).show();
+		} else if (goods == null) {
+			this.postrel.setEnabled(true);
 		} else {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("user_id", sp.getString("userId", ""));
@@ -133,9 +135,9 @@ public class MyGoodsToBuyActivity extends Activity {
 							try {
 								JSONObject job = new JSONObject(json);
 								String re_result = job.getString("result");
+								MyGoodsToBuyActivity.this.postrel
+										.setEnabled(true);
 								if (re_result.equals("success")) {
-									MyGoodsToBuyActivity.this.postrel
-											.setEnabled(true);
 									String trade_id = job.getString("trade_id");
 									Bundle bundle = new Bundle();
 									bundle.putString("id", trade_id);
@@ -149,8 +151,14 @@ public class MyGoodsToBuyActivity extends Activity {
 											.startActivity(intent);
 								}
 							} catch (JSONException e) {
+								MyGoodsToBuyActivity.this.postrel
+										.setEnabled(true);
 								e.printStackTrace();
 							}
+						}
+					}, new DonwloadonFailure() {
+						public void onFailure(String message) {
+							MyGoodsToBuyActivity.this.postrel.setEnabled(true);
 						}
 					});
 		}
