@@ -64,7 +64,9 @@ public class MyGuanZhuActivity extends Activity implements PullToRefreshLayout.O
 				gzlist = guanZhuMvpList.getGzlist();
 				if (gzlist.isEmpty()) {
 					mycollec.setVisibility(View.VISIBLE);
+					listView.setAdapter(null);
 				} else {
+					mycollec.setVisibility(View.GONE);
 					adapter = new MyGuanZhuMvpAdapter(MyGuanZhuActivity.this);
 					adapter.setData(gzlist);
 					listView.setAdapter(adapter);
