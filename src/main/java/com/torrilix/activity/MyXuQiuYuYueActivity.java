@@ -52,7 +52,16 @@ public class MyXuQiuYuYueActivity extends FragmentActivity{
 		// initFragment must come first. initView calls checkedFragment, which uses
 		// mFragmentManager and both fragments.
 		initFragment();
+		if (savedInstanceState != null) {
+			currentFragment = savedInstanceState.getString("currentFragment", "");
+		}
 		initView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("currentFragment", currentFragment);
 	}
 
 	/**
@@ -154,9 +163,9 @@ public class MyXuQiuYuYueActivity extends FragmentActivity{
 		}
 		// An already-added fragment registered under this tag is just shown again. Otherwise it
 		// gets its arguments and is added to the container under the tag.
-		if (mFragmentManager.findFragmentByTag(mCurrentName) != null
-				&& mFragment.isAdded()) {
-			mFragmentManager.beginTransaction().show(mFragment).commit();
+		Fragment fragment_new = mFragmentManager.findFragmentByTag(mCurrentName);
+		if (fragment_new != null && fragment_new.isAdded()) {
+			mFragmentManager.beginTransaction().show(fragment_new).commit();
 		} else {
 			mFragment.setArguments(mArg);
 			ft.add(R.id.main_activity_layout, mFragment, mCurrentName);
