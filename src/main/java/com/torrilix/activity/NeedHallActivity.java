@@ -123,7 +123,7 @@ public class NeedHallActivity extends Activity{
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// The next page is requested only once scrolling stops at the bottom. Clearing
 				// isBottom first limits this to one request per idle event.
-				if (isBottom==true && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+				if (isBottom==true && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && needHallBeanList != null) {
 					isBottom=false;
 					page=page+1;
 					// The page count comes from the most recent response. For example, with "4",
