@@ -232,7 +232,9 @@ public class OpenMVPActivity extends Activity {
 								finish();
 								// Also closes the intro web page through its static reference, so
 								// the back stack does not return to it.
-								OpenMvpWebActivity.openMvpWebActivity.finish();
+								if (OpenMvpWebActivity.openMvpWebActivity != null) {
+									OpenMvpWebActivity.openMvpWebActivity.finish();
+								}
 
 							} else if (result.equals("error")) {
 								Toast.makeText(OpenMVPActivity.this, "已经提交过申请",
