@@ -385,8 +385,8 @@ public class OpenOrganizationActivity extends Activity {
 			// 设置裁剪
 			intent.putExtra("crop", "true");
 			// aspectX aspectY 是宽高的比例
-			intent.putExtra("aspectX", 9);
-			intent.putExtra("aspectY", 16);
+			intent.putExtra("aspectX", 1);
+			intent.putExtra("aspectY", 1);
 			// outputX outputY 是裁剪图片宽高
 			intent.putExtra("outputX", 300);
 			intent.putExtra("outputY", 300);
