@@ -195,7 +195,7 @@ public class OrganiaztionDesigListActivity extends Activity {
 																							.getResultCodeList(
 																									json,
 																									ResultCodeList.class);
-																					if (resultCodeList
+																					if (resultCodeList != null && resultCodeList
 																							.getCode()
 																							.equals("800")) {
 																						
@@ -252,6 +252,7 @@ public class OrganiaztionDesigListActivity extends Activity {
 				if (designerDataList != null) {
 					if (designerDataList.size() != 0) {
 						designerDataList.clear();
+						commonDesignerClassAdapter.notifyDataSetChanged();
 					}
 				}
 				getDesignerDataFromSer();
