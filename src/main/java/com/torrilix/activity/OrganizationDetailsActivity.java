@@ -125,12 +125,14 @@ public class OrganizationDetailsActivity extends Activity {
 				 // getDataFromSer). It is detached under the same condition so the refetch can
 				 // attach it again, since a view that still has a parent cannot be added a second
 				 // time.
-				 if(mvp_space_service.size()>3){
+				 if(mvp_space_service!=null&&mvp_space_service.size()>3){
 					 morfwrel.removeView(layout);
 				 }
 				 // Clearing and notifying empties the visible list before the new response
 				 // arrives, so entries are not shown twice.
-				 mvp_space_service.clear();
+				 if(mvp_space_service!=null){
+					 mvp_space_service.clear();
+				 }
 				 adapter.notifyDataSetChanged();
 				getDataFromSer();
 			 }
@@ -392,6 +394,9 @@ public class OrganizationDetailsActivity extends Activity {
 				Bundle bundle = new Bundle();
 				// Only the first link is used. This matches getlinkFromSer, which loads the image
 				// of entry 0 only.
+				if(datalink==null||datalink.size()==0){
+					return;
+				}
 				bundle.putString("url",datalink.get(0).getUrl());
 				bundle.putString("what","link");
 				intent.setClass(OrganizationDetailsActivity.this, LinkToWebActivity.class);
@@ -559,6 +564,9 @@ public class OrganizationDetailsActivity extends Activity {
 				Bundle bundle = new Bundle();
 				// selectNum is never changed from 0 here, so this opens the first service in
 				// mvp_space_service.
+				if(mvp_space_service==null||selectNum>=mvp_space_service.size()){
+					return;
+				}
 				bundle.putString("mvp_space_service", mvp_space_service.get(selectNum).getId());
 				Intent intent = new Intent();
 				intent.setClass(OrganizationDetailsActivity.this, YueTaActivity.class);
