@@ -262,7 +262,7 @@ public class PublishFuWuActivity extends Activity {
 					public void onSelected(int selectedIndex, String item) {
 						Log.d("---", "[Dialog]selectedIndex: " + selectedIndex
 								+ ", item: " + item);
-						// holdtime is sent from timestr, which only this wheel sets.
+						// holdtime is sent from timestr, which this wheel and setDataToView set.
 						timestr = item;
 						time.setText(item);
 					}
@@ -326,6 +326,7 @@ public class PublishFuWuActivity extends Activity {
 		title.setText(serviceYuTa.getTitle());
 		info.setText(serviceYuTa.getDescription());
 		money.setText(serviceYuTa.getPrice());
+		timestr = serviceYuTa.getHoldtime();
 		time.setText(serviceYuTa.getHoldtime());
 		atten.setText(serviceYuTa.getAttention());
 		type.setText(serviceYuTa.getService_type());
@@ -457,7 +458,6 @@ public class PublishFuWuActivity extends Activity {
 		
 		params.addBodyParameter("title",strTitle);
 		params.addBodyParameter("description",strInfo);
-		params.addBodyParameter("cover",strMoney);
 		params.addBodyParameter("service_type",strType);
 		
 		// The cover file and place are sent only when a new cover or city was chosen on this
