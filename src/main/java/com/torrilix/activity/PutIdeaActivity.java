@@ -96,6 +96,7 @@ public class PutIdeaActivity extends Activity {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if(listviews.size()==0) return;
 							listviews.remove(viewPager.getCurrentItem());
 							myPagerAdapter.notifyDataSetChanged();
 							if(listviews.size()==0){
