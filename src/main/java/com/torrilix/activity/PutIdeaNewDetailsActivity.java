@@ -80,6 +80,7 @@ public class PutIdeaNewDetailsActivity extends Activity{
 	
 	 private void showShare() {
 			           
+		 if (putIdea == null) return;
 		 ShareSDK.initSDK(this);
 		 OnekeyShare oks = new OnekeyShare();
 		 oks.setTitle(putIdea.getTitle());
@@ -135,6 +136,7 @@ public class PutIdeaNewDetailsActivity extends Activity{
 
 	// 收藏或取消收藏
 	private void collectionProduct(){
+		if (putIdea == null) return;
 		System.out.println("-----2121212---dianji----"+putIdea.getId());
 		SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
 		RequestParams params=new RequestParams();
