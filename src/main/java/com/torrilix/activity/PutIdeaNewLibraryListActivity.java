@@ -114,7 +114,7 @@ public class PutIdeaNewLibraryListActivity extends Activity{
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (isBottom && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) { // isBottom为判断滑到底部的一个boolean型
+				if (isBottom && putIdeaNewLibrary != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) { // isBottom为判断滑到底部的一个boolean型
 					isBottom = false; //之后让它获取下一页数据
 					page=page+1;
 					String dataCount =  putIdeaNewLibrary.getPageInfo().getPageCount();// api获得的json数据中的总页数
