@@ -73,6 +73,8 @@ public class RenYiSearchActivity extends Activity {
 					JSONObject jsonObject = new JSONObject(string);
 					String result = jsonObject.getString("result");
 					if (result.equals("1")) {
+						listAll.clear();
+						page = 1;
 						getStringData();
 						openrel.setVisibility(View.INVISIBLE);
 						openrentv.setText("管理任意搜");
@@ -137,7 +139,8 @@ public class RenYiSearchActivity extends Activity {
 		searchlv.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (isBottom && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+				if (isBottom && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+						&& myPersonalSeachString != null) {
 					isBottom = false;
 					page++;
 					String pageStr = myPersonalSeachString.getPageInfoArr().getPageCount();
