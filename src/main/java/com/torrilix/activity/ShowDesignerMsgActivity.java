@@ -154,6 +154,9 @@ public class ShowDesignerMsgActivity extends Activity {
         nextrel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (linkBean == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // These values come from the header record loaded by getDataFromSer. The record's
