@@ -80,6 +80,9 @@ public class SpecialServiceActivity extends Activity {
 
                 JsonUtils jsonUtils = new JsonUtils();
                 ResultCodeList resultCodeList = jsonUtils.getResultCodeList(string,ResultCodeList.class);
+                if (resultCodeList == null) {
+                    return;
+                }
                 if (resultCodeList.getCode().equals("800")) {
                     // The input is cleared and the change broadcast only when a list was already
                     // loaded. The reload below runs on every "800".
