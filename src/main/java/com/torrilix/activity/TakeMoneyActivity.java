@@ -70,6 +70,9 @@ public class TakeMoneyActivity extends Activity {
 				if (editText1.getText().toString().trim().equals("")) {
 					Toast.makeText(TakeMoneyActivity.this, "提现金额不能为空", 0)
 							.show();
+				} else if (list == null || post >= list.size()) {
+					Toast.makeText(TakeMoneyActivity.this, "暂无可用银行卡", 0)
+							.show();
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putString(
