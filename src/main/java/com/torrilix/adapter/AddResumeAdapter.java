@@ -79,9 +79,10 @@ public class AddResumeAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
 					bundle.putString("where", "change");
-					bundle.putString("title", list.get(position).getTitle());
-					bundle.putString("content", list.get(position).getContent());
-					bundle.putString("id", list.get(position).getId());
+					int pos = (Integer) v.getTag();
+					bundle.putString("title", list.get(pos).getTitle());
+					bundle.putString("content", list.get(pos).getContent());
+					bundle.putString("id", list.get(pos).getId());
 					Intent intent = new Intent(context 			
 							,AddResumAndChangeActivity.class);
 					intent.putExtras(bundle);
@@ -106,7 +107,7 @@ public class AddResumeAdapter extends BaseAdapter {
 						dialogDel.show();
 					}
 					// Stores which row the confirm button will delete.
-					delPosition = position;
+					delPosition = (Integer) v.getTag();
 				}
 			});
 			// Closes the dialog first, then sends the delete request for delPosition.
@@ -133,6 +134,8 @@ public class AddResumeAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.editrel.setTag(position);
+		holder.delrel.setTag(position);
 		holder.title.setText(list.get(position).getTitle());
 		holder.content.setText(list.get(position).getContent());
 		return convertView;
