@@ -51,9 +51,9 @@ public class BannerViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(ViewGroup container, final int position, Object object) {
-		// All indexes with the same remainder share one ImageView. The handler set here stays on
-		// that view when it is added again.
+	public Object instantiateItem(ViewGroup container, final int position) {
+		// All indexes with the same remainder share one ImageView. The handler set here is
+		// replaced each time that view is added.
 		imageViewList.get(position % imageViewList.size()).setOnClickListener(new OnClickListener() {
 
 					@Override
@@ -64,7 +64,7 @@ public class BannerViewPagerAdapter extends PagerAdapter {
 						Bundle bundle = new Bundle();
 						// Menutype "3" opens ask detail, "4" video detail and "5" activity detail,
 						// each with typeid as "id". Type "6" passes typeid as "url". Any other
-						// type starts an intent with no target. blist must line up index for index
+						// type starts nothing. blist must line up index for index
 						// with imageViewList.
 						if (blist.get(position % imageViewList.size()).getMenutype().equals("3")) {// 请教
 							bundle.putString("id", blist.get(pos).getTypeid());
@@ -89,17 +89,23 @@ public class BannerViewPagerAdapter extends PagerAdapter {
 							intent.putExtras(bundle);
 							intent.setClass(context, SpecialTopicActivity.class);
 						}
-						context.startActivity(intent);
+						if (intent.getComponent() != null) {
+							context.startActivity(intent);
+						}
 					}
 				});
-		container.removeView(imageViewList.get(position % imageViewList.size()));
+		// Adds the image for position % size and returns it as the page key. isViewFromObject
+		// compares that key by identity.
+		ImageView view = imageViewList.get(position % imageViewList.size());
+		if (view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+		container.addView(view);
+		return view;
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		// Adds the image for position % size and returns it as the page key. isViewFromObject
-		// compares that key by identity.
-		container.addView(imageViewList.get(position % imageViewList.size()));
-		return imageViewList.get(position % imageViewList.size());
+	public void destroyItem(ViewGroup container, final int position, Object object) {
+		container.removeView(imageViewList.get(position % imageViewList.size()));
 	}
 }
