@@ -17,7 +17,9 @@ import com.torrilix.bean.DeliverMessage;
 import com.torrilix.interfaces.DonwloadBack;
 import com.torrilix.net.HttpUtil;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Rows for delivered positions. Each row has a collect button and a deliver-again button, and both
@@ -29,6 +31,8 @@ public class MessageWithOutAdapter extends BaseAdapter {
 	private SharedPreferences sp;
 	private String uid;
 	private int collectDone = 0;
+	private Set<String> collectedPids = new HashSet<String>();
+	private Set<String> deliveredPids = new HashSet<String>();
 	private Context context;
 
 	public MessageWithOutAdapter(Context context) {
@@ -91,12 +95,14 @@ public class MessageWithOutAdapter extends BaseAdapter {
 				+ " | " + list.get(position).getWork_expc() + " | " + list.get(position).getDegree());
 		// Both values are captured by the listeners below. They must be non-null, because equals
 		// is called on them directly.
-		final String hasCollect=list.get(position).getHasCollect();
-		final String toudistatus=list.get(position).getToudistatus();
+		final String pid = list.get(position).getPid();
+		final String hasCollect=collectedPids.contains(pid) ? "1" : list.get(position).getHasCollect();
+		final String toudistatus=deliveredPids.contains(pid) ? "0" : list.get(position).getToudistatus();
 		// "0" means not yet collected. Any other value shows the collected label and disables the
 		// button.
 		if (hasCollect.equals("0")) {
 			holder.collect.setText("加入收藏");
+			holder.collect.setEnabled(true);
 		} else {
 			holder.collect.setText("已收藏");
 			holder.collect.setEnabled(false);
@@ -119,6 +125,8 @@ public class MessageWithOutAdapter extends BaseAdapter {
 										@Override
 										public void getDataString(String string) {
 											collectDone = 1;
+											collectedPids.add(pid);
+											notifyDataSetChanged();
 											holderRef.collect.setText("已收藏");
 											holderRef.collect.setEnabled(false);
 										}
@@ -134,6 +142,7 @@ public class MessageWithOutAdapter extends BaseAdapter {
 			holder.toudi.setEnabled(false);
 		} else {
 			holder.toudi.setText("再次投递");
+			holder.toudi.setEnabled(true);
 		}
 		holder.toudi.setOnClickListener(new View.OnClickListener() {
 
@@ -154,6 +163,8 @@ public class MessageWithOutAdapter extends BaseAdapter {
 									public void getDataString(String string) {
 										holderRef.toudi.setText("完成投递");
 										holderRef.toudi.setEnabled(false);
+										deliveredPids.add(pid);
+										notifyDataSetChanged();
 										}
 								});
 						}
