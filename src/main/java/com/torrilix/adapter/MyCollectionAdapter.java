@@ -18,7 +18,9 @@ import com.torrilix.bean.PersonalCollection;
 import com.torrilix.interfaces.DonwloadBack;
 import com.torrilix.net.HttpUtil;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * @description  我的收藏界面的adapter
@@ -29,6 +31,8 @@ public class MyCollectionAdapter extends BaseAdapter{
     private Context context;
     private SharedPreferences sp;
     private String uid;
+    private Set<String> sendingIds = new HashSet<String>();
+    private Set<String> deliveredIds = new HashSet<String>();
 
     public MyCollectionAdapter(Context context){
         this.inflater = LayoutInflater.from(context);
@@ -83,9 +87,13 @@ public class MyCollectionAdapter extends BaseAdapter{
         holder.salary.setText(list.get(position).getSalary_begin()+"-"+list.get(position).getSalary_end()+"K");
         holder.work_city.setText(list.get(position).getWork_city()+" | "+list.get(position).getWork_expc()+" | "+list.get(position).getDegree());
 
-        final boolean equals = list.get(position).getHasDelive().equals("1");
+        final String positionId = list.get(position).getPosition_id();
+        final boolean equals = list.get(position).getHasDelive().equals("1") || deliveredIds.contains(positionId);
         if (equals){
             holder.toudi.setText("已发送简历");
+            holder.deliverimag.setBackgroundResource(R.drawable.ic_arid_send);
+        }else if (sendingIds.contains(positionId)){
+            holder.toudi.setText("简历发送中");
             holder.deliverimag.setBackgroundResource(R.drawable.ic_arid_send);
         }else {
             holder.deliverimag.setBackgroundResource(R.drawable.ic_msg_td_nor);
@@ -95,7 +103,8 @@ public class MyCollectionAdapter extends BaseAdapter{
         holder.toujirel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!equals){
+                if (!equals && !sendingIds.contains(positionId)){
+                    sendingIds.add(positionId);
                     holder.toudi.setText("简历发送中");
                     holder.deliverimag.setBackgroundResource(R.drawable.ic_arid_send);
                     RequestParams params = new RequestParams();
@@ -104,8 +113,11 @@ public class MyCollectionAdapter extends BaseAdapter{
                     HttpUtil.getdataPost("http://www.jobs.example/itf_position/getpositionDelive", params, new DonwloadBack() {
                         @Override
                         public void getDataString(String s) {
+                            sendingIds.remove(positionId);
+                            deliveredIds.add(positionId);
                             holder.toudi.setText("已发送简历");
                             holder.toudi.setEnabled(false);
+                            MyCollectionAdapter.this.notifyDataSetChanged();
                         }
                     });
                 }
