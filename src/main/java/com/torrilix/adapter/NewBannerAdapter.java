@@ -156,5 +156,6 @@ public class NewBannerAdapter extends PagerAdapter {
 		ImageLoader.getInstance().clearMemoryCache();
 		ImageLoader.getInstance().clearDiskCache();
 		container.removeView((View) object);
+		list.remove(object);
 	}
 }
