@@ -98,6 +98,9 @@ public class VideoAdapter extends BaseAdapter {
 		BitmapUtils util=new BitmapUtils(context);
 		util.configDefaultAutoRotation(false);
 		holder.title.setText(list.get(position).getPicintro());
+		holder.imag.setImageDrawable(null);
+		holder.imageshehe.setImageDrawable(null);
+		holder.flag.setVisibility(View.INVISIBLE);
 		// Only type "3" items get an image. Status "0" shows the review image and hides the flag;
 		// other statuses load the cover and show the flag.
 		if (list.get(position).getType().equals("3")) {
