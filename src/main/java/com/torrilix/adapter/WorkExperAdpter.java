@@ -34,8 +34,8 @@ public class WorkExperAdpter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Collapsed mode reports one row regardless of list size.
-		return flag == 1 ?1 :(list == null ? 0 : list.size());
+		// Collapsed mode reports at most one row, and none when the list is empty.
+		return list == null ? 0 : (flag == 1 ? Math.min(1, list.size()) : list.size());
 	}
 	
 	public void setData(int flag){
