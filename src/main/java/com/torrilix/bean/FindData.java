@@ -32,7 +32,7 @@ public class FindData implements Serializable {
 	/**
 	 * One list entry, like FindAct but with zan_number and count and without day_num.
 	 */
-	public static class FindListEntity {
+	public static class FindListEntity implements Serializable {
 
 		private String dis;
 		private String bm_number;
@@ -137,7 +137,7 @@ public class FindData implements Serializable {
 	 * The paging fields count, perPageNum, page and pageCount are all text. The total is named
 	 * count here, not dataCount as in DeliverMessage.
 	 */
-	public static class PageInfoEntity {
+	public static class PageInfoEntity implements Serializable {
 		private String count;
 		private String perPageNum;
 		private String page;
