@@ -75,7 +75,7 @@ public class AlreadyLookFragment extends Fragment {
 		initView();
 		adapter = new MessageLookAdapter(getActivity());
 		lv.setAdapter(adapter);
-		// Checked only here, so reloads triggered by later broadcasts reuse this network state.
+		// Checked here and again on each reload broadcast.
 		linked = CheckNetworkUtil.isNetworkAvailable(getActivity());
 		loginOrOut();
 		setListViewListener();
@@ -120,6 +120,8 @@ public class AlreadyLookFragment extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			// Reset before reloading so the request asks for the first page.
 			page = 1;
+			linked = CheckNetworkUtil.isNetworkAvailable(getActivity());
+			isLogin = sp.getBoolean("isLogin", false);
 			loginOrOut();
 
 		}
@@ -205,7 +207,7 @@ public class AlreadyLookFragment extends Fragment {
 
 				// isBottom is set in onScroll and consumed here once scrolling stops, so each stop
 				// at the bottom requests at most one page.
-				if (isBottom && scrollState == SCROLL_STATE_IDLE) {
+				if (isBottom && scrollState == SCROLL_STATE_IDLE && deliverMessage != null) {
 
 					isBottom = false;
 
