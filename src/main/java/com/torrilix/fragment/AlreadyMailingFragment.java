@@ -93,6 +93,7 @@ public class AlreadyMailingFragment extends Fragment {
 	private void loginOrOut() {
 		// Rechecked on each call, so a broadcast sees the current network state.
 		linked = CheckNetworkUtil.isNetworkAvailable(getActivity());
+		isLogin = sp.getBoolean("isLogin", false);
 		if (linked && !sp.getString("userId", "").equals("000")) {
 			if (isLogin) {
 				// Cleared first because getFirstData appends.
@@ -205,6 +206,10 @@ public class AlreadyMailingFragment extends Fragment {
 				if (isBottom && scrollState == SCROLL_STATE_IDLE) {
 
 					isBottom = false;
+
+					if (deliverMessage == null) {
+						return;
+					}
 
 					page++;
 
