@@ -58,7 +58,7 @@ public class AskNewsFragment extends Fragment {
         asklv.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (isBottom && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (isBottom && findSelected != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     isBottom = false;
                     page++;
                     String dataCount = findSelected.getPageInfo().getPageCount();
