@@ -73,7 +73,7 @@ public class CommentsFragment extends Fragment{
         lv.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (isBottom && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (isBottom && msgBeanList != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     isBottom = false;
                     page++;
                     String dataCount = msgBeanList.getPageInfo().getPageCount();
