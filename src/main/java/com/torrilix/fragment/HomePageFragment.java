@@ -231,9 +231,8 @@ public class HomePageFragment extends Fragment implements
 									loadanimrel.setVisibility(4);
 									animationIV.clearAnimation();
 								}
+								prepareData(blist);
 							}
-
-							prepareData(blist);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -301,7 +300,10 @@ public class HomePageFragment extends Fragment implements
 	}
 
 	private void addFragmentView() {
-		mFragmentManager = getFragmentManager();
+		mFragmentManager = getChildFragmentManager();
+		if (mFragmentManager.findFragmentById(R.id.fragrel) != null) {
+			return;
+		}
 		FragmentTransaction transaction = mFragmentManager
 				.beginTransaction();
 		HomeActivityViewPagerFragment rightFragment = new HomeActivityViewPagerFragment();
@@ -351,8 +353,7 @@ public class HomePageFragment extends Fragment implements
 						homeSelectVideoListadapter.setData(selectVideo);
 						coursegallery.setAdapter(homeSelectVideoListadapter);
 						coursegallery
-								.setSelection((coursegallery.getCount() / coursegallery
-										.getCount()));
+								.setSelection((coursegallery.getCount() / 2));
 					}
 				}, new DonwloadonFailure() {
 					@Override
