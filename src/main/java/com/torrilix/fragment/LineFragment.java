@@ -130,7 +130,7 @@ public class LineFragment extends Fragment {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-				if (isBottom && scrollState == SCROLL_STATE_IDLE) {
+				if (isBottom && scrollState == SCROLL_STATE_IDLE && findJsonString != null) {
 					isBottom = false;
 					page++;
 					String pageCount = findJsonString.getPageInfo().getPageCount();
@@ -163,6 +163,7 @@ public class LineFragment extends Fragment {
 			}
 			findcity.setText(getcity);
 			listAll.clear();
+			adapter.notifyDataSetChanged();
 			if(getcity.equals("全国"))
 				city = "";
 			else
