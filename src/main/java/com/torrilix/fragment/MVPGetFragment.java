@@ -50,6 +50,7 @@ public class MVPGetFragment extends Fragment {
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.mvp_get_list, null);
 		initView();
+		getAll.clear();
 		getDataFromSer();
 		return view;
 	}
