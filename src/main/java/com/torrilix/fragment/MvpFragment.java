@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torrilix.activity.ChangeCityActivity;
 import com.torrilix.activity.MvpDetailsActivity;
@@ -174,7 +175,14 @@ public class MvpFragment extends Fragment {
 				+ cityid + "&zhiye=" + zhiye, new DonwloadBack() {
 			public void getDataString(String object) {
 				JsonUtils jsonUtils = new JsonUtils();
-				mvpBeanList = jsonUtils.getMvpBeanList(object);
+				MvpBeanList result = jsonUtils.getMvpBeanList(object);
+				if (result == null) {
+					animationDrawable.stop();
+					animationIV.clearAnimation();
+					loadanimrel.setVisibility(View.GONE);
+					return;
+				}
+				mvpBeanList = result;
 				list = mvpBeanList.getMvp_list();
 				listAll.addAll(list);
 				mvpFrgListAdapter.setData(listAll);
@@ -196,6 +204,15 @@ public class MvpFragment extends Fragment {
 
 			@Override
 			public void onFailure(String error) {
+				if (page > 1) {
+					page--;
+				}
+				animationDrawable.stop();
+				animationIV.clearAnimation();
+				loadanimrel.setVisibility(View.GONE);
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+				}
 			}
 
 		});
