@@ -97,7 +97,9 @@ public class MvpProductFragment extends Fragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getExtras().getString("where").equals("addPicture")) {
-				product.clear();
+				if (product != null) {
+					product.clear();
+				}
 				adapter.notifyDataSetChanged();
 				getDataFromSer();
 			}
