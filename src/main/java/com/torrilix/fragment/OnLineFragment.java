@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.torrilix.activity.FindDetailActivity;
 import com.torrilix.activity.R;
@@ -57,7 +58,11 @@ public class OnLineFragment extends Fragment {
 		initView();
 		adapter = new FindLineAdapter(getActivity());
 		lv.setAdapter(adapter);
-		getFindData();
+		if (listAll.isEmpty()) {
+			getFindData();
+		} else {
+			adapter.setData(listAll);
+		}
 		setListViewListener();
 
 		return view;
@@ -71,7 +76,8 @@ public class OnLineFragment extends Fragment {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// The next page is requested only when scrolling comes to rest after the bottom
 				// was reached. isBottom is cleared first so one stop sends one request.
-				if (isBottom && scrollState == SCROLL_STATE_IDLE) {
+				if (isBottom && scrollState == SCROLL_STATE_IDLE
+						&& findJsonString != null) {
 					isBottom = false;
 					page++;
 					// The page limit comes from the most recently parsed response.
@@ -98,6 +104,7 @@ public class OnLineFragment extends Fragment {
 	}
 
 	private void getFindData() {
+		final int requestPage = page;
 		String url = "http://www.server.example/Itf_module/findList?page=" + page;
 		HttpUtil.getStringDataGet(url, new DonwloadBack() {
 
@@ -121,7 +128,13 @@ public class OnLineFragment extends Fragment {
 
 			@Override
 			public void onFailure(String msg) {
-
+				// Step back so the next stop at the bottom requests this page again.
+				if (page == requestPage && page > 1) {
+					page--;
+				}
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
