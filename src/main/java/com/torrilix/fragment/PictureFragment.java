@@ -71,6 +71,9 @@ public class PictureFragment extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			Bundle extras = intent.getExtras();
 			flage = extras.getString("data");
+			if (adapter == null) {
+				return;
+			}
 
 			if (flage.equals("manage") || flage.equals("cancel")) {
 				adapter.setData(flage);
