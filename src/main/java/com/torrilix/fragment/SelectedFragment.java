@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import com.torrilix.activity.AskDetailActivity;
 import com.torrilix.activity.FindDetailActivity;
@@ -101,7 +102,18 @@ public class SelectedFragment extends Fragment {
 
 			@Override
 			public void onFailure(String msg) {
+				animationDrawable.stop();
+				Toast.makeText(view.getContext(), msg, Toast.LENGTH_SHORT).show();
+				// Tapping the stopped loading area requests the data again.
+				loadanimrel.setOnClickListener(new View.OnClickListener() {
 
+					@Override
+					public void onClick(View v) {
+						loadanimrel.setOnClickListener(null);
+						animationDrawable.start();
+						getDataFromSer();
+					}
+				});
 			}
 		});
 	}
