@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.torrilix.activity.R;
 import com.torrilix.activity.VideoDetailActivity;
@@ -254,15 +255,20 @@ public class StudyVideoFragment extends Fragment {
 								svlv.setVisibility(View.VISIBLE);
 								loadanimrel.setVisibility(View.GONE);
 							}
+							selectVideo = findSelected.getSelectVideo();
+							listAll.addAll(selectVideo);
+							findSelectVideoadapter.setData(listAll);
+							findSelectVideoadapter.notifyDataSetChanged();
 						}
-						selectVideo = findSelected.getSelectVideo();
-						listAll.addAll(selectVideo);
-						findSelectVideoadapter.setData(listAll);
-						findSelectVideoadapter.notifyDataSetChanged();
 					}
 				}, new DonwloadonFailure() {
 					@Override
 					public void onFailure(String message) {
+						if (page <= 1) {
+							svlv.setVisibility(View.VISIBLE);
+							loadanimrel.setVisibility(View.GONE);
+						}
+						Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
