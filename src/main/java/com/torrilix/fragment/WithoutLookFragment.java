@@ -75,6 +75,7 @@ public class WithoutLookFragment extends Fragment {
     }
 
     private void loginOrOut() {
+        isLogin = sp.getBoolean("isLogin", false);
         linked = CheckNetworkUtil.isNetworkAvailable(getActivity());
         if (!linked || sp.getString("userId", "").equals("000")) {
             nothing.setVisibility(View.VISIBLE);
@@ -87,6 +88,11 @@ public class WithoutLookFragment extends Fragment {
                 adapter.notifyDataSetChanged();
                 uid = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE).getString("userId", "");
                 getFirstData();
+            } else {
+                nothing.setVisibility(View.VISIBLE);
+                listAll.clear();
+                adapter.setData(listAll);
+                adapter.notifyDataSetChanged();
             }
         }
     }
