@@ -43,7 +43,11 @@ public class ZansFragment extends Fragment {
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.comments_frag_layout, null);
 		initView();
-		getDataFromSer();
+		if (listAll.isEmpty()) {
+			getDataFromSer();
+		} else {
+			commentFragmentListAdapter.setData(listAll);
+		}
 		return view;
 	}
 	private void initView() {
@@ -89,7 +93,8 @@ public class ZansFragment extends Fragment {
 				// The next page is requested only when scrolling stops after the last row became
 				// visible. isBottom is cleared first, so one stop makes at most one request.
 				// pageCount must parse as an int, or parseInt throws.
-				if (isBottom && arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+				if (isBottom && arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+						&& msgBeanList != null) {
 					isBottom = false;
 					page++;
 					String dataCount = msgBeanList.getPageInfo()
@@ -133,6 +138,9 @@ public class ZansFragment extends Fragment {
 				}, new DonwloadonFailure() {
 					@Override
 					public void onFailure(String message) {
+						if (msgBeanList != null && page > 1) {
+							page--;
+						}
 					}
 				});
 	}
