@@ -43,6 +43,9 @@ public class WheelView extends View {
 
 	public void setItems(List<String> list) {
 		items = new ArrayList<String>(list);
+		if (!cyclic && selectedIndex >= items.size()) {
+			selectedIndex = Math.max(0, items.size() - 1);
+		}
 		requestLayout();
 		invalidate();
 	}
