@@ -73,7 +73,7 @@ public class AskNewsActivity extends Activity{
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				int pagebumb;
-				if(isBottom&&scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
+				if(isBottom&&scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE&&findSelected!=null){
 					isBottom=false;
 					page++;					 
 					String pagecount=findSelected.getPageInfo().getPageCount();

@@ -63,7 +63,7 @@ public class MyCollectionActivity extends Activity {
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if(isBottom&&scrollState==OnScrollListener.SCROLL_STATE_IDLE){
+				if(isBottom&&scrollState==OnScrollListener.SCROLL_STATE_IDLE&&myCollectionString!=null){
 					isBottom = false;
 					page++;
 					String pageStr = myCollectionString.getPageInfo().getPageCount();

@@ -126,7 +126,7 @@ public class MyProcuctCooksActivity extends Activity implements OnRefreshListene
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// The next page loads only once scrolling comes to rest at the bottom. Clearing
 				// isBottom first means one idle event starts at most one request.
-				if (isBottom == true && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+				if (isBottom == true && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && collectProductBeanList != null) {
 					isBottom = false;
 					page = page +1;
 					// The page count comes as a string from the last response. For example, with

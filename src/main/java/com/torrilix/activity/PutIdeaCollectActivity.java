@@ -113,7 +113,7 @@ public class PutIdeaCollectActivity extends Activity {
 		lv.setOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if(isBottom&&scrollState==0){
+				if(isBottom&&scrollState==0&&putIdeaCollectionBean!=null){
 					isBottom=false;
 					page++;
 					String pageCount = putIdeaCollectionBean.getPageInfo().getPageCount();

@@ -191,7 +191,7 @@ public class SearchActivity extends Activity {
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (isBottom&&scrollState==SCROLL_STATE_IDLE) {
+				if (isBottom&&scrollState==SCROLL_STATE_IDLE&&jsonString!=null) {
 					isBottom=false;
 					page=page+1;
 					int count = jsonString.getPageInfoArr().getPageCount();

@@ -118,7 +118,7 @@ public class MvpFragment extends Fragment {
 		lv.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (isBottom) {
+				if (isBottom && mvpBeanList != null) {
 					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 						isBottom = false;
 						page++;

@@ -114,7 +114,7 @@ public class StudyCooksFragment extends Fragment implements
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// The next page is requested only when scrolling comes to rest after the bottom
 				// was reached. isBottom is cleared first so one stop sends one request.
-				if (isBottom && scrollState == SCROLL_STATE_IDLE) {
+				if (isBottom && scrollState == SCROLL_STATE_IDLE && collectProductBeanList != null) {
 					isBottom = false;
 					page++;
 					// The page limit comes from the most recently parsed response. With pageCount

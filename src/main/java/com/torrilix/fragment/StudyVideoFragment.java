@@ -213,7 +213,7 @@ public class StudyVideoFragment extends Fragment {
 			public void onScrollStateChanged(AbsListView arg0, int arg1) {
 				// The next page is requested only when scrolling stops after the last row became
 				// visible. isBottom is cleared first, so one stop makes at most one request.
-				if (isBottom && arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+				if (isBottom && arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && findSelected != null) {
 					isBottom = false;
 					// page keeps counting past the page count, but nothing is requested then. With
 					// pageCount "3", the fourth stop does nothing. A non-numeric pageCount makes

@@ -185,7 +185,7 @@ public class WithoutLookFragment extends Fragment {
              */
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (isBottom && scrollState == SCROLL_STATE_IDLE) {
+                if (isBottom && scrollState == SCROLL_STATE_IDLE && deliverMessage != null) {
                     isBottom = false;
                     page++;
                     String pageStr = deliverMessage.getPageInfoArr()
