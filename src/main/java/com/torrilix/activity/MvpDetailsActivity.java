@@ -202,6 +202,9 @@ public class MvpDetailsActivity extends FragmentActivity {
 		statrel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if (mvpBasicMsg == null) {
+					return;
+				}
 				// Status "0" opens the more menu anchored to shareimage; other statuses share
 				// directly.
 				if (mvpBasicMsg.getStatus().equals("0")) {

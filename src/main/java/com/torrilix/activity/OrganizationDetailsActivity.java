@@ -410,6 +410,9 @@ public class OrganizationDetailsActivity extends Activity {
 		// directly.
 		statrel.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				if(mvpBasicMsg==null){
+					return;
+				}
 				if(mvpBasicMsg.getStatus().equals("0")){
 					showPopupWindow(statrel);
 				}else{

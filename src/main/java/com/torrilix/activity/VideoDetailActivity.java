@@ -283,6 +283,9 @@ public class VideoDetailActivity extends FragmentActivity implements
 	};
 
 	private void showShare() {
+		if (findVideoInfo == null) {
+			return;
+		}
 		OnekeyShare oks = new OnekeyShare();
 		oks.setTitle(findVideoInfo.getCourse_name());  
 	    oks.setTitleUrl("http://www.learnhub.example/FindVideoCourse/detail/"+findVideoInfo.getId());
