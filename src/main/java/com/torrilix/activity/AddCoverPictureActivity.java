@@ -323,7 +323,8 @@ public class AddCoverPictureActivity extends Activity {
 		case 2:
 			File temp = new File(Environment.getExternalStorageDirectory()
 					+ "/renyi.jpg");
-			startPhotoZoom(Uri.fromFile(temp));
+			if (resultCode != RESULT_CANCELED)
+				startPhotoZoom(Uri.fromFile(temp));
 			break;
 		case 1:
 			if (resultCode == RESULT_CANCELED) {

@@ -164,7 +164,8 @@ public class ChangeBasicMsgNextActivity extends Activity{
 		case 2:
 			File temp = new File(Environment.getExternalStorageDirectory()
 					+ "/renyi.jpg");
-			startPhotoZoom(Uri.fromFile(temp));
+			if (resultCode != 0)
+				startPhotoZoom(Uri.fromFile(temp));
 			break;
 		case 3:
 			if (data != null && resultCode != 0) {

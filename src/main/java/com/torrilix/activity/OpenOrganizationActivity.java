@@ -258,7 +258,8 @@ public class OpenOrganizationActivity extends Activity {
 			File temp = new File(
 					Environment.getExternalStorageDirectory()
 							+ "/DesignerCoverImage.jpg");
-			startPhotoZoom(Uri.fromFile(temp));
+			if (resultCode != 0)
+				startPhotoZoom(Uri.fromFile(temp));
 			break;
 
 		case 3:

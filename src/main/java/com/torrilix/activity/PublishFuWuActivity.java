@@ -607,7 +607,8 @@ public class PublishFuWuActivity extends Activity {
 			// Crops a fixed file, renyi.jpg, in the external storage root.
 			File temp = new File(Environment.getExternalStorageDirectory()
 					+ "/renyi.jpg");
-			startPhotoZoom(Uri.fromFile(temp));
+			if (resultCode != 0)
+				startPhotoZoom(Uri.fromFile(temp));
 
 			break;
 
