@@ -289,8 +289,8 @@ public class EditDesignerActivity extends Activity {
 			intent.putExtra("aspectX", 16);
 			intent.putExtra("aspectY", 9);
 			// outputX outputY 是裁剪图片宽高
-			intent.putExtra("outputX", 350);
-			intent.putExtra("outputY", 300);
+			intent.putExtra("outputX", 320);
+			intent.putExtra("outputY", 180);
 			// Makes the crop result come back as a bitmap in the extras. setPicToView depends on
 			// this instead of a file.
 			intent.putExtra("return-data", true);
