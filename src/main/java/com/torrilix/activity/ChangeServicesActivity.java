@@ -90,7 +90,9 @@ public class ChangeServicesActivity extends Activity{
 	@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getExtras().getString("where").equals("addService")) {
-				mvp_space_service.clear();
+				if (mvp_space_service != null) {
+					mvp_space_service.clear();
+				}
 				adapter.notifyDataSetChanged();
 				getDataFromSer();
 			}
