@@ -103,6 +103,9 @@ public class SpecialServiceActActivity extends Activity {
             public void getDataString(String string) {
                 JsonUtils jsonUtils = new JsonUtils();
                 ReturnMsgT returnMsgT = jsonUtils.getResultCodeList(string, ReturnMsgT.class);
+                if (returnMsgT == null) {
+                    return;
+                }
                 data = returnMsgT.getData();
                 // A new adapter is built for every response instead of refreshing an existing one.
                 CommonAdapter commonAdapter = new CommonAdapter<HomePageServiceBean>(SpecialServiceActActivity.this, R.layout.mvp_fuwu_new_list_item, data) {

@@ -459,6 +459,9 @@ public class NewHomePageFragment extends Fragment implements
 				JsonUtils jsonUtils = new JsonUtils();
 				ReturnMsgT<HomePageServiceBean> msgT = jsonUtils
 						.getResultCodeList(s, ReturnMsgT.class);
+				if (msgT == null) {
+					return;
+				}
 				homePageServiceList = msgT.getData();
 
 				// 加载适配器;
@@ -510,6 +513,9 @@ public class NewHomePageFragment extends Fragment implements
 				JsonUtils jsonUtils = new JsonUtils();
 				ReturnMsgT<HomePageServiceBean> msgT = jsonUtils
 						.getResultCodeList(s, ReturnMsgT.class);
+				if (msgT == null) {
+					return;
+				}
 				List<HomePageServiceBean> imaList = msgT.getData();
 
 				// 按类型显示各入口的图片
@@ -556,6 +562,9 @@ public class NewHomePageFragment extends Fragment implements
 				JsonUtils jsonUtils = new JsonUtils();
 				ReturnMsgT<HomePageServiceBean> msgT = jsonUtils
 						.getResultCodeList(s, ReturnMsgT.class);
+				if (msgT == null) {
+					return;
+				}
 				homePageRemandServiceList = msgT.getData();
 
 				// 加载适配器;
