@@ -121,6 +121,9 @@ public class MainActivity extends FragmentActivity {
 
 
         initFragment();
+        if (savedInstanceState != null) {
+            currentFragment = savedInstanceState.getString("currentFragment", "");
+        }
         initView();
         checkedFragment(homePageFragment, null, FIRST);
         time=new TimeCount(5000,1000);
@@ -129,6 +132,12 @@ public class MainActivity extends FragmentActivity {
         registerReceiver(broadcastReceiverPush,filterPush,Manifest.permission.JPUSH_MESSAGE,null);
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentFragment", currentFragment);
     }
 
     @Override
@@ -432,8 +441,8 @@ public class MainActivity extends FragmentActivity {
                 mFragmentManager.beginTransaction().hide(currentFragment)
                         .commit();
             }
-            if (fragment != null && f.isAdded()) {
-                mFragmentManager.beginTransaction().show(f).commit();
+            if (fragment != null && fragment.isAdded()) {
+                mFragmentManager.beginTransaction().show(fragment).commit();
             } else {
                 f.setArguments(bundle);
                 transaction.add(R.id.main_activity_layout, f, tag);
