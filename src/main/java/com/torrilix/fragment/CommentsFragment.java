@@ -38,7 +38,11 @@ public class CommentsFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.comments_frag_layout, null);
         initView();
-        getDataFromSer();
+        if (listAll.isEmpty()) {
+            getDataFromSer();
+        } else {
+            commentFragmentListAdapter.setData(listAll);
+        }
         return view;
         }
 

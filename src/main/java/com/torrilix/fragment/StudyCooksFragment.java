@@ -52,7 +52,11 @@ public class StudyCooksFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.activity_my_procuct_cooks, null);
 		initView();
-		getDataFromSer();
+		if (collect_listAll.isEmpty()) {
+			getDataFromSer();
+		} else {
+			adapter.setData(collect_listAll);
+		}
 		return view;
 	}
 
