@@ -119,7 +119,9 @@ public class AskNewsActivity extends Activity{
 			
 			@Override
 			public void onFailure(String string) {
-				
+				if(page>1){
+					page--;
+				}
 			}
 		});
 		

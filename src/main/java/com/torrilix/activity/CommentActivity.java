@@ -249,7 +249,9 @@ public class CommentActivity extends Activity {
 				},new DonwloadonFailure() {
 					@Override
 					public void onFailure(String arg0) {
-						
+						if (page > 1) {
+							page--;
+						}
 					}
 				});
 	}

@@ -103,7 +103,9 @@ public class HomeActActivity extends Activity {
 				}, new DonwloadonFailure() {
 					@Override
 					public void onFailure(String requstString) {
-						
+						if (page>1) {
+							page--;
+						}
 					}
 				});
 	}

@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.torrilix.adapter.InvitationAdapter;
 import com.torrilix.bean.PersonalInvitation;
 import com.torrilix.interfaces.DonwloadBack;
+import com.torrilix.interfaces.DonwloadonFailure;
 import com.torrilix.json.JsonUtils;
 import com.torrilix.net.HttpUtil;
 
@@ -133,6 +134,13 @@ public class InvitationActivity extends Activity {
 						}
 						listAll.addAll(findList);
 						adapter.setData(listAll);
+					}
+				}, new DonwloadonFailure() {
+					@Override
+					public void onFailure(String string) {
+						if (page>1) {
+							page--;
+						}
 					}
 				});
 	}

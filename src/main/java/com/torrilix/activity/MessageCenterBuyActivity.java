@@ -60,7 +60,9 @@ public class MessageCenterBuyActivity extends Activity {
 
 			@Override
 			public void onFailure(String string) {
-
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 	}

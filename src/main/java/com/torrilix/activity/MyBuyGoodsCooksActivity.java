@@ -68,6 +68,9 @@ public class MyBuyGoodsCooksActivity extends Activity implements PullToRefreshLa
                 }, new DonwloadonFailure() {
                     @Override
                     public void onFailure(String message) {
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }

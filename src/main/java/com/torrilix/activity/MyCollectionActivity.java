@@ -19,6 +19,7 @@ import com.torrilix.adapter.MyCollectionAdapter;
 import com.torrilix.bean.PersonalCollection;
 import com.torrilix.bean.PersonalCollection.CollectListEntity;
 import com.torrilix.interfaces.DonwloadBack;
+import com.torrilix.interfaces.DonwloadonFailure;
 import com.torrilix.json.JsonUtils;
 import com.torrilix.net.HttpUtil;
 
@@ -116,6 +117,13 @@ public class MyCollectionActivity extends Activity {
 				}
 				listAll.addAll(collectlist);
 				adapter.setData(listAll);
+			}
+		}, new DonwloadonFailure() {
+			@Override
+			public void onFailure(String string) {
+				if(page>1){
+					page--;
+				}
 			}
 		});
 	}

@@ -231,7 +231,9 @@ public class NeedHallActivity extends Activity{
 
 					@Override
 					public void onFailure(String message) {
-						
+						if (page > 1) {
+							page--;
+						}
 					}
 				});
 	}

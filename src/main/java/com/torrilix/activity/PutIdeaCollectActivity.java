@@ -80,6 +80,9 @@ public class PutIdeaCollectActivity extends Activity {
 			
 			@Override
 			public void onFailure(String status) {
+				if(page>1){
+					page--;
+				}
 			}
 		});
 	}

@@ -70,6 +70,9 @@ public class PutIdeaNewLibraryListActivity extends Activity{
 			
 			@Override
 			public void onFailure(String str) {
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 	}

@@ -17,6 +17,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.torrilix.adapter.RenYiSearchAdapter;
 import com.torrilix.bean.PersonalSeach;
 import com.torrilix.interfaces.DonwloadBack;
+import com.torrilix.interfaces.DonwloadonFailure;
 import com.torrilix.json.JsonUtils;
 import com.torrilix.net.HttpUtil;
 
@@ -208,6 +209,13 @@ public class RenYiSearchActivity extends Activity {
 				listAll.addAll(listtemp);
 				adapter.setData(listAll);
 
+			}
+		}, new DonwloadonFailure() {
+			@Override
+			public void onFailure(String string) {
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 	}

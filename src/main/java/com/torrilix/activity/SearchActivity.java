@@ -243,6 +243,9 @@ public class SearchActivity extends Activity {
 			
 			@Override
 			public void onFailure(String error) {
+				if (page>1) {
+					page--;
+				}
 			}
 		});
 		

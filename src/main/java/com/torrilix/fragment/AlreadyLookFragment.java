@@ -24,6 +24,7 @@ import com.torrilix.adapter.MessageLookAdapter;
 import com.torrilix.bean.DeliverMessage;
 import com.torrilix.bean.DeliverMessage.DeliverDataArrEntity;
 import com.torrilix.interfaces.DonwloadBack;
+import com.torrilix.interfaces.DonwloadonFailure;
 import com.torrilix.json.JsonUtils;
 import com.torrilix.net.CheckNetworkUtil;
 import com.torrilix.net.HttpUtil;
@@ -171,6 +172,13 @@ public class AlreadyLookFragment extends Fragment {
 
 							}
 						});
+					}
+				}, new DonwloadonFailure() {
+					@Override
+					public void onFailure(String string) {
+						if (page > 1) {
+							page--;
+						}
 					}
 				});
 	}

@@ -96,7 +96,9 @@ public class AskNewsFragment extends Fragment {
         }, new DonwloadonFailure() {
             @Override
             public void onFailure(String msg) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 

@@ -121,7 +121,9 @@ public class CommentsFragment extends Fragment{
         }, new DonwloadonFailure() {
             @Override
             public void onFailure(String msg) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
         }

@@ -89,7 +89,9 @@ public class LineFragment extends Fragment {
 		}, new DonwloadonFailure() {
 			@Override
 			public void onFailure(String str) {
-
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 	}

@@ -86,7 +86,9 @@ public class StudyCooksFragment extends Fragment implements
 
 			@Override
 			public void onFailure(String msg) {
-
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 	}

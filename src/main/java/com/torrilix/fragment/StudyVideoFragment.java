@@ -269,6 +269,9 @@ public class StudyVideoFragment extends Fragment {
 							loadanimrel.setVisibility(View.GONE);
 						}
 						Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+						if (page > 1) {
+							page--;
+						}
 					}
 				});
 	}

@@ -23,6 +23,7 @@ import com.torrilix.activity.R;
 import com.torrilix.adapter.MessageWithOutAdapter;
 import com.torrilix.bean.DeliverMessage;
 import com.torrilix.interfaces.DonwloadBack;
+import com.torrilix.interfaces.DonwloadonFailure;
 import com.torrilix.json.JsonUtils;
 import com.torrilix.net.CheckNetworkUtil;
 import com.torrilix.net.HttpUtil;
@@ -137,6 +138,13 @@ public class WithoutLookFragment extends Fragment {
                     nothing.setVisibility(View.VISIBLE);
                 } else {
                     nothing.setVisibility(View.INVISIBLE);
+                }
+            }
+        }, new DonwloadonFailure() {
+            @Override
+            public void onFailure(String string) {
+                if (page > 1) {
+                    page--;
                 }
             }
         });
