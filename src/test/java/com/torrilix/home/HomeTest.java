@@ -43,11 +43,14 @@ import com.torrilix.fragment.PersonalFragment;
 import com.torrilix.fragment.StudyVideoFragment;
 import com.torrilix.testing.StandIn;
 
+import java.util.List;
+
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,6 +78,17 @@ public class HomeTest {
 			for (Fragment f : main.getSupportFragmentManager().getFragments()) {
 				assertEquals(f.toString(), shown[i].isInstance(f), f.isVisible());
 			}
+		}
+		// turned on the designers' tab, the window comes back on its home tab with one copy of each tab it had
+		ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
+		turned.get().findViewById(R.id.mvprel).performClick();
+		idle();
+		turned.recreate();
+		idle();
+		List<Fragment> kept = turned.get().getSupportFragmentManager().getFragments();
+		assertEquals(2, kept.size());
+		for (Fragment f : kept) {
+			assertEquals(f.toString(), f instanceof NewHomePageFragment, f.isVisible());
 		}
 	}
 

@@ -175,6 +175,7 @@ public class NeedsTest {
 		tap(add, R.id.relativeLayout10);
 		spin(0);
 		tap(add, R.id.nopush);
+		type(add, R.id.money, ".");
 		type(add, R.id.money, "09000");
 		assertEquals("第一期：¥4500.0", text(add, R.id.fenmoney01));
 		tap(add, R.id.relativeLayout6);

@@ -62,6 +62,8 @@ public class ServicesTest {
 		type(publish, R.id.money, "0600");
 		tap(publish, R.id.typerel);
 		spin(0);
+		tap(publish, R.id.timerel);
+		spin(0);
 		tap(publish, R.id.coverrel);
 		tapDialog(R.id.relativeLayout2);
 		answer(publish, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/7")));
@@ -89,6 +91,7 @@ public class ServicesTest {
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		s.waitFor(() -> list.getAdapter().getCount() == 1
 				&& "680".equals(((Services) list.getAdapter().getItem(0)).getPrice()));
+		assertEquals("3-4小时", in.server.store.table("services").get(service.id()).str("holdtime"));
 
 		s.logIn("张先生", false);
 		YueTaActivity book = start(YueTaActivity.class, "mvp_space_service", service.id());
