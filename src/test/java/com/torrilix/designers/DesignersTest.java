@@ -77,7 +77,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AccountRoutes;
 import standin.Rec;
 
-/** The designers' jobs (issue 8), against the stand-in's seed (stubs/standin/seed/designer.json). */
+/** The designers' jobs, against the stand-in's seed (stubs/standin/seed/designer.json). */
 @RunWith(RobolectricTestRunner.class)
 public class DesignersTest {
 

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AccountRoutes;
 import standin.Rec;
 
-/** Issue 7: the main window, the home tab, ideas, specials and chat, after log-in, against the stand-in. */
+/** The main window, the home tab, ideas, specials and chat, after log-in, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	@Rule

@@ -55,7 +55,7 @@ import java.util.TreeSet;
 import standin.AccountRoutes;
 import standin.Rec;
 
-/** The jobs of issue 12: search, collect, the pickers, deliveries by state; and the rules they rest on. */
+/** The job-site jobs: search, collect, the pickers, deliveries by state; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
