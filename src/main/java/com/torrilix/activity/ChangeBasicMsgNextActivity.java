@@ -156,7 +156,7 @@ public class ChangeBasicMsgNextActivity extends Activity{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 1:
-			if (resultCode != 0) {
+			if (resultCode != RESULT_CANCELED) {
 				Uri uri = data.getData();
 				startPhotoZoom(uri);
 			}
@@ -164,11 +164,11 @@ public class ChangeBasicMsgNextActivity extends Activity{
 		case 2:
 			File temp = new File(Environment.getExternalStorageDirectory()
 					+ "/renyi.jpg");
-			if (resultCode != 0)
+			if (resultCode != RESULT_CANCELED)
 				startPhotoZoom(Uri.fromFile(temp));
 			break;
 		case 3:
-			if (data != null && resultCode != 0) {
+			if (data != null && resultCode != RESULT_CANCELED) {
 				setPicToView(data);
 			}
 			break;

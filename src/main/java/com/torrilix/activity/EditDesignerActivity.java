@@ -204,7 +204,7 @@ public class EditDesignerActivity extends Activity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request flow: 0 is the profession picker (result 3); 1 (gallery) and 2 (camera) both lead
-		// to the crop screen, and 3 (crop) leads to the upload. A resultCode of 0 is RESULT_CANCELED.
+		// to the crop screen, and 3 (crop) leads to the upload.
 		switch (requestCode) {
 		case 0:
 			if (resultCode == 3)
@@ -212,20 +212,20 @@ public class EditDesignerActivity extends Activity {
 			break;
 		case 1:
 			// 如果是直接从相册获取
-			if (resultCode != 0)
+			if (resultCode != RESULT_CANCELED)
 				startPhotoZoom(data.getData());
 			break;
 		case 2:
 			// 如果是调用相机拍照时
 			File temp = new File(Environment.getExternalStorageDirectory()
 					+ "/DesignerCoverImage.jpg");
-			if (resultCode != 0)
+			if (resultCode != RESULT_CANCELED)
 				startPhotoZoom(Uri.fromFile(temp));
 			break;
 		case 3:
 			// 取得裁剪后的图片
 			if (data != null) {
-				if (resultCode != 0) {
+				if (resultCode != RESULT_CANCELED) {
 					setPicToView(data);
 				}
 			}

@@ -247,8 +247,8 @@ public class OpenOrganizationActivity extends Activity {
 		// 2 go through startPhotoZoom, whose result comes back as 3.
 		switch (requestCode) {
 		case 1:
-			// Result code 0 is RESULT_CANCELED, so cancelling the gallery starts no crop.
-			if (resultCode != 0)
+			// Cancelling the gallery starts no crop.
+			if (resultCode != RESULT_CANCELED)
 				startPhotoZoom(data.getData());
 			break;
 
@@ -258,12 +258,12 @@ public class OpenOrganizationActivity extends Activity {
 			File temp = new File(
 					Environment.getExternalStorageDirectory()
 							+ "/DesignerCoverImage.jpg");
-			if (resultCode != 0)
+			if (resultCode != RESULT_CANCELED)
 				startPhotoZoom(Uri.fromFile(temp));
 			break;
 
 		case 3:
-			if (data != null && resultCode != 0) {
+			if (data != null && resultCode != RESULT_CANCELED) {
 				setPicToView(data);
 			}
 			break;

@@ -595,9 +595,8 @@ public class PublishFuWuActivity extends Activity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 1:
-			// resultCode 0 is RESULT_CANCELED. Backing out of the gallery or crop screen leaves
-			// the current cover untouched.
-			if (resultCode != 0) {
+			// Backing out of the gallery or crop screen leaves the current cover untouched.
+			if (resultCode != RESULT_CANCELED) {
 				Uri uri1 = data.getData();
 				startPhotoZoom(uri1);
 			}
@@ -607,7 +606,7 @@ public class PublishFuWuActivity extends Activity {
 			// Crops a fixed file, renyi.jpg, in the external storage root.
 			File temp = new File(Environment.getExternalStorageDirectory()
 					+ "/renyi.jpg");
-			if (resultCode != 0)
+			if (resultCode != RESULT_CANCELED)
 				startPhotoZoom(Uri.fromFile(temp));
 
 			break;
@@ -615,7 +614,7 @@ public class PublishFuWuActivity extends Activity {
 		case 3:// 取得裁剪后的图片
 			// The crop screen can return no Intent, so data is checked before it is read.
 			if (data != null) {
-				if (resultCode != 0) {
+				if (resultCode != RESULT_CANCELED) {
 					setPicToView(data);
 				}
 			}
