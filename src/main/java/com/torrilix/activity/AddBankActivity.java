@@ -49,13 +49,13 @@ public class AddBankActivity extends Activity implements TextWatcher {
 				String name = editText1.getText().toString().trim();
 				String cardnum = editText2.getText().toString().trim();
 				if (name.equals("")) {
-					Toast.makeText(AddBankActivity.this, "姓名不能为空", 0).show();
+					Toast.makeText(AddBankActivity.this, "姓名不能为空", Toast.LENGTH_SHORT).show();
 				} else if (cardnum.equals("")) {
-					Toast.makeText(AddBankActivity.this, "银行卡号不能为空", 0).show();
+					Toast.makeText(AddBankActivity.this, "银行卡号不能为空", Toast.LENGTH_SHORT).show();
 				} else if (checkBankCard(cardnum)) {
 					addBankCard();
 				} else {
-					Toast.makeText(AddBankActivity.this, "银行卡号不合法", 0).show();
+					Toast.makeText(AddBankActivity.this, "银行卡号不合法", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -89,13 +89,13 @@ public class AddBankActivity extends Activity implements TextWatcher {
 						try {
 							JSONObject jo = new JSONObject(datastr);
 							if (jo.getString("result").equals("1")) {
-								Toast.makeText(AddBankActivity.this, "添加成功", 0)
+								Toast.makeText(AddBankActivity.this, "添加成功", Toast.LENGTH_SHORT)
 										.show();
 								Intent intent=new Intent(AddBankActivity.this,BankManageActivity.class);
 								setResult(2, intent);
 								finish();
 							} else {
-								Toast.makeText(AddBankActivity.this, "添加失败", 0)
+								Toast.makeText(AddBankActivity.this, "添加失败", Toast.LENGTH_SHORT)
 										.show();
 							}
 						} catch (JSONException e) {

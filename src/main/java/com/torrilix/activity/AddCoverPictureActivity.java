@@ -110,7 +110,7 @@ public class AddCoverPictureActivity extends Activity {
 							JSONObject jo = new JSONObject(datastr);
 							if (jo.getString("result").equals("0")) {
 								Toast.makeText(AddCoverPictureActivity.this,
-										"上传成功", 0).show();
+										"上传成功", Toast.LENGTH_SHORT).show();
 								if (addDialog.isShowing()) {
 									addDialog.dismiss();
 								}
@@ -129,7 +129,7 @@ public class AddCoverPictureActivity extends Activity {
 								finish();
 							} else {
 								Toast.makeText(AddCoverPictureActivity.this,
-										"上传失败", 0).show();
+										"上传失败", Toast.LENGTH_SHORT).show();
 								textView5.setText("上传作品");
 								bot.setEnabled(true);
 								bot.setBackgroundColor(getResources()
@@ -190,7 +190,7 @@ public class AddCoverPictureActivity extends Activity {
 							JSONObject jo = new JSONObject(datastr);
 							if (jo.getString("result").equals("1")) {
 								Toast.makeText(AddCoverPictureActivity.this,
-										"删除成功", 0).show();
+										"删除成功", Toast.LENGTH_SHORT).show();
 								Bundle bundle = new Bundle();
 								bundle.putString("where", "addPicture");
 								Intent intentBoadcast = new Intent(
@@ -200,7 +200,7 @@ public class AddCoverPictureActivity extends Activity {
 								finish();
 							} else {
 								Toast.makeText(AddCoverPictureActivity.this,
-										"删除失败", 0).show();
+										"删除失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -236,11 +236,11 @@ public class AddCoverPictureActivity extends Activity {
 								intentBoadcast.putExtras(bundle);
 								sendBroadcast(intentBoadcast);
 								Toast.makeText(AddCoverPictureActivity.this,
-										"修改成功", 0).show();
+										"修改成功", Toast.LENGTH_SHORT).show();
 								finish();
 							} else {
 								Toast.makeText(AddCoverPictureActivity.this,
-										"修改失败", 0).show();
+										"修改失败", Toast.LENGTH_SHORT).show();
 								textView5.setText("修改作品");
 								bot.setEnabled(true);
 								bot.setBackgroundColor(getResources()
@@ -257,15 +257,15 @@ public class AddCoverPictureActivity extends Activity {
 		String title = editText1.getText().toString().trim();
 		String info = editText2.getText().toString().trim();
 		if (cover_path.equals("")) {
-			Toast.makeText(this, "请选择封面！", 0).show();
+			Toast.makeText(this, "请选择封面！", Toast.LENGTH_SHORT).show();
 		} else if (title.equals("")) {
-			Toast.makeText(this, "标题不能为空！", 0).show();
+			Toast.makeText(this, "标题不能为空！", Toast.LENGTH_SHORT).show();
 		} else if (title.length() < 10) {
-			Toast.makeText(this, "标题不能少于10个字！！", 0).show();
+			Toast.makeText(this, "标题不能少于10个字！！", Toast.LENGTH_SHORT).show();
 		} else if (info.equals("")) {
-			Toast.makeText(this, "描述不能为空！！", 0).show();
+			Toast.makeText(this, "描述不能为空！！", Toast.LENGTH_SHORT).show();
 		} else if (info.length() < 10) {
-			Toast.makeText(this, "描述不能少于50个字！！", 0).show();
+			Toast.makeText(this, "描述不能少于50个字！！", Toast.LENGTH_SHORT).show();
 		} else {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("mId",

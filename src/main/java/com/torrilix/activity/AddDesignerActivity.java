@@ -55,7 +55,7 @@ public class AddDesignerActivity extends Activity {
 				nameStr = name.getText().toString().trim();
 				typeStr = type.getText().toString().trim();
 				if (TextUtils.isEmpty(nameStr)) {
-					Toast.makeText(AddDesignerActivity.this, "请输入姓名", 0).show();
+					Toast.makeText(AddDesignerActivity.this, "请输入姓名", Toast.LENGTH_SHORT).show();
 				} else {
 					postDataToSer();
 				}
@@ -103,7 +103,7 @@ public class AddDesignerActivity extends Activity {
 						intent.putExtras(bundle);
 						startActivity(intent);
 					} else {
-						Toast.makeText(AddDesignerActivity.this, "提交失败！", 0)
+						Toast.makeText(AddDesignerActivity.this, "提交失败！", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} catch (JSONException e) {

@@ -130,7 +130,7 @@ public class AddLinkActivity extends Activity implements TextWatcher {
 				String regex = "^([hH][tT]{2}[pP]://|[hH][tT]{2}[pP][sS]://)(([A-Za-z0-9-~]+).)+([A-Za-z0-9-~\\/])+$";
 				Pattern compile = Pattern.compile(regex);
 				if (TextUtils.isEmpty(trim)) {
-					Toast.makeText( AddLinkActivity.this, "输入为空", 0).show();
+					Toast.makeText( AddLinkActivity.this, "输入为空", Toast.LENGTH_SHORT).show();
 				} else {
 					String str = "http://" + trim;
 					postDataToSer(str);
@@ -202,11 +202,11 @@ public class AddLinkActivity extends Activity implements TextWatcher {
 								getDataFromSer();
 							}
 							if (jsonObject.getString("code").equals("903")) {
-								Toast.makeText( AddLinkActivity.this, "添加失败", 0).show();
+								Toast.makeText( AddLinkActivity.this, "添加失败", Toast.LENGTH_SHORT).show();
 							}
 							if (jsonObject.getString("code").equals("902")) {
 
-								Toast.makeText( AddLinkActivity.this, ""+jsonObject.getString("message"), 0).show();
+								Toast.makeText( AddLinkActivity.this, ""+jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -74,11 +74,11 @@ public class AddResumAndChangeActivity extends Activity{
 				titleStr=title.getText().toString().trim();
 				contentStr=content.getText().toString().trim();
 				if(TextUtils.isEmpty(titleStr)){
-					Toast.makeText(AddResumAndChangeActivity.this, "标题不能为空", 0).show();
+					Toast.makeText(AddResumAndChangeActivity.this, "标题不能为空", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(TextUtils.isEmpty(contentStr)){
-					Toast.makeText(AddResumAndChangeActivity.this, "内容不能为空", 0).show();
+					Toast.makeText(AddResumAndChangeActivity.this, "内容不能为空", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				RequestParams params=new RequestParams();
@@ -119,9 +119,9 @@ public class AddResumAndChangeActivity extends Activity{
 						
 						finish();
 					}else if(code.equals("902")){
-						Toast.makeText(AddResumAndChangeActivity.this, "最多只能添加5条简历", 0).show();
+						Toast.makeText(AddResumAndChangeActivity.this, "最多只能添加5条简历", Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(AddResumAndChangeActivity.this, "保存失败", 0).show();
+						Toast.makeText(AddResumAndChangeActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

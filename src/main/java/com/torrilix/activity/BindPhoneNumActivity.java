@@ -60,7 +60,7 @@ public class BindPhoneNumActivity extends Activity {
 				tel_num = phonenum.getText().toString().trim();
 
 				if (tel_num.equals("")) {
-					Toast.makeText(BindPhoneNumActivity.this, "手机号不能为空", 0)
+					Toast.makeText(BindPhoneNumActivity.this, "手机号不能为空", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					getVerificationCode(tel_num);
@@ -76,12 +76,12 @@ public class BindPhoneNumActivity extends Activity {
 				// 点击提交
 				String codestr = editText1.getText().toString().trim();
 				if (codestr.equals("")) {
-					Toast.makeText(BindPhoneNumActivity.this, "验证码不能为空", 0)
+					Toast.makeText(BindPhoneNumActivity.this, "验证码不能为空", Toast.LENGTH_SHORT)
 							.show();
 				} else if (codestr.equals(code)) {
 					postDataToSer();
 				} else {
-					Toast.makeText(BindPhoneNumActivity.this, "输入的验证码不正确", 0)
+					Toast.makeText(BindPhoneNumActivity.this, "输入的验证码不正确", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -120,7 +120,7 @@ public class BindPhoneNumActivity extends Activity {
 								BindPhoneNumActivity.this.finish();
 							} else {
 								Toast.makeText(BindPhoneNumActivity.this,
-										"短信验证失败", 0).show();
+										"短信验证失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -149,11 +149,11 @@ public class BindPhoneNumActivity extends Activity {
 							}
 							if (result.equals("2")) {
 								Toast.makeText(BindPhoneNumActivity.this,
-										"手机格式不正确", 0).show();
+										"手机格式不正确", Toast.LENGTH_SHORT).show();
 							}
 							if (result.equals("3")) {
 								Toast.makeText(BindPhoneNumActivity.this,
-										"手机号已经绑定", 0).show();
+										"手机号已经绑定", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -77,7 +77,7 @@ public class EditDesignerActivity extends Activity {
 				nameStr = name.getText().toString().trim();
 				typeStr = type.getText().toString().trim();
 				if (TextUtils.isEmpty(nameStr)) {
-					Toast.makeText(EditDesignerActivity.this, "请输入姓名", 0).show();
+					Toast.makeText(EditDesignerActivity.this, "请输入姓名", Toast.LENGTH_SHORT).show();
 				} else {
 					postDataToSer();
 				}

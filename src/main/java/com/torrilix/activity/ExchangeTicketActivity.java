@@ -40,7 +40,7 @@ public class ExchangeTicketActivity extends Activity {
 				if (!codeStr.isEmpty()) {
 					postDataToser(codeStr);
 				} else {
-					Toast.makeText(ExchangeTicketActivity.this, "请输入兑换码", 1)
+					Toast.makeText(ExchangeTicketActivity.this, "请输入兑换码", Toast.LENGTH_LONG)
 							.show();
 				}
 			}

@@ -132,7 +132,7 @@ public class FindJoinActivity extends Activity {
 							FindJoinActivity.this.setResult(1, in);	
 							finish();
 						} else {
-							Toast.makeText(getApplicationContext(), "报名失败", 1).show();
+							Toast.makeText(getApplicationContext(), "报名失败", Toast.LENGTH_LONG).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -141,7 +141,7 @@ public class FindJoinActivity extends Activity {
 			});
 
 		} else {
-			Toast.makeText(getApplicationContext(), "报名失败,输入格式不正确", 1).show();
+			Toast.makeText(getApplicationContext(), "报名失败,输入格式不正确", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -164,7 +164,7 @@ public class JobDetailActivity extends Activity {
 							}
 							if (result.equals("1")) {
 								String hasDeliCount=json.getString("hasDeliCount");
-								Toast.makeText(JobDetailActivity.this, "亲，投递成功，今天已经投递了"+hasDeliCount+"份简历。", 1).show();
+								Toast.makeText(JobDetailActivity.this, "亲，投递成功，今天已经投递了"+hasDeliCount+"份简历。", Toast.LENGTH_LONG).show();
 								//发送广播
 								Intent intent=new Intent("broadcast.action");
 								intent.putExtra("data", "yes i am data");

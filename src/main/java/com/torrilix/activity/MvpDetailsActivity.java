@@ -481,14 +481,14 @@ public class MvpDetailsActivity extends FragmentActivity {
 							// result leaves the buttons unchanged. Toast duration 0 is
 							// LENGTH_SHORT.
 							if (result.equals("1")) {
-								Toast.makeText(MvpDetailsActivity.this, "关注成功", 0)
+								Toast.makeText(MvpDetailsActivity.this, "关注成功", Toast.LENGTH_SHORT)
 										.show();
 								gzrel.setVisibility(View.INVISIBLE);
 								arlgzrel.setVisibility(View.VISIBLE);
 							}
 							if (result.equals("2")) {
 								Toast.makeText(MvpDetailsActivity.this, "取消关注",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								gzrel.setVisibility(View.VISIBLE);
 								arlgzrel.setVisibility(View.INVISIBLE);
 							}

@@ -105,7 +105,7 @@ public class MyGoldActivity extends Activity {
 					intent.setClass(MyGoldActivity.this, TakeMoneyActivity.class);
 					MyGoldActivity.this.startActivity(intent);
 				}else{
-					Toast.makeText(MyGoldActivity.this, "请先绑定银行卡", 0).show();
+					Toast.makeText(MyGoldActivity.this, "请先绑定银行卡", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

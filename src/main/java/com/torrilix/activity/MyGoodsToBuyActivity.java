@@ -120,7 +120,7 @@ public class MyGoodsToBuyActivity extends Activity {
 				"config", MyGoodsToBuyActivity.this.MODE_PRIVATE);
 		if (note.length() == 0) {
 			this.postrel.setEnabled(true);
-			Toast.makeText(MyGoodsToBuyActivity.this, "请给MVP说点什么吧亲！", 1).show();
+			Toast.makeText(MyGoodsToBuyActivity.this, "请给MVP说点什么吧亲！", Toast.LENGTH_LONG).show();
 		} else if (goods == null) {
 			this.postrel.setEnabled(true);
 		} else {

@@ -146,7 +146,7 @@ public class MyOpenRySearchActivity extends Activity {
 					}
 				}else{
 					//非法email
-					Toast.makeText(MyOpenRySearchActivity.this, "请输入合法邮箱！", 0).show();;
+					Toast.makeText(MyOpenRySearchActivity.this, "请输入合法邮箱！", Toast.LENGTH_SHORT).show();;
 				}
 				
 			}

@@ -196,7 +196,7 @@ public class NeedOrderActivity extends Activity {
 					if (!select_mvp_id.equals("")) {
 						setDiaogContentView("select");
 					} else {
-						Toast.makeText(NeedOrderActivity.this, "请选择MVP！", 1)
+						Toast.makeText(NeedOrderActivity.this, "请选择MVP！", Toast.LENGTH_LONG)
 								.show();
 					}
 				} else {
@@ -204,7 +204,7 @@ public class NeedOrderActivity extends Activity {
 						setDiaogContentView("yue");
 					} else if (is_mvp.equals("2")) {
 						Toast.makeText(NeedOrderActivity.this, "您已申请MVP，无需再次申请",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					} else {
 						Intent intent = new Intent();
 						intent.setClass(NeedOrderActivity.this,
@@ -260,7 +260,7 @@ public class NeedOrderActivity extends Activity {
 								sendBroadcast(intent);
 								NeedOrderActivity.this.finish();
 							} else {
-								Toast.makeText(NeedOrderActivity.this, "取消失败", 0)
+								Toast.makeText(NeedOrderActivity.this, "取消失败", Toast.LENGTH_SHORT)
 										.show();
 							}
 						} catch (JSONException e) {
@@ -357,7 +357,7 @@ public class NeedOrderActivity extends Activity {
 								startActivity(intent);
 								NeedOrderActivity.this.finish();
 							} else {
-								Toast.makeText(NeedOrderActivity.this, "选择失败！", 0)
+								Toast.makeText(NeedOrderActivity.this, "选择失败！", Toast.LENGTH_SHORT)
 										.show();
 							}
 						} catch (JSONException e) {
@@ -388,10 +388,10 @@ public class NeedOrderActivity extends Activity {
 							} else {
 								if (string.equals("2")) {
 									Toast.makeText(NeedOrderActivity.this,
-											"对不起！需求已经被接稿！", 1).show();
+											"对不起！需求已经被接稿！", Toast.LENGTH_LONG).show();
 								} else {
 									Toast.makeText(NeedOrderActivity.this,
-											"对不起！预约失败！", 0).show();
+											"对不起！预约失败！", Toast.LENGTH_SHORT).show();
 								}
 							}
 						} catch (JSONException e) {

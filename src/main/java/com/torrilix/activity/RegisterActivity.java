@@ -130,7 +130,7 @@ public class RegisterActivity extends Activity {
 					time = new TimeCount(60000, 1000);
 					time.start();
 				} else {
-					Toast.makeText(RegisterActivity.this, "输入的手机号不合法！", 1)
+					Toast.makeText(RegisterActivity.this, "输入的手机号不合法！", Toast.LENGTH_LONG)
 							.show();
 				}
 
@@ -228,11 +228,11 @@ public class RegisterActivity extends Activity {
 						postDataToLogin();
 					}
 					if (jiance.equals("2")) {
-						Toast.makeText(RegisterActivity.this, "手机号已经注册！", 1)
+						Toast.makeText(RegisterActivity.this, "手机号已经注册！", Toast.LENGTH_LONG)
 								.show();
 					}
 					if (jiance.equals("3")) {
-						Toast.makeText(RegisterActivity.this, "手机号格式不正确！", 1)
+						Toast.makeText(RegisterActivity.this, "手机号格式不正确！", Toast.LENGTH_LONG)
 								.show();
 					}
 
@@ -261,11 +261,11 @@ public class RegisterActivity extends Activity {
 						code = json.getString("code");
 					}
 					if (jiance.equals("2")) {
-						Toast.makeText(RegisterActivity.this, "手机格式不正确", 1)
+						Toast.makeText(RegisterActivity.this, "手机格式不正确", Toast.LENGTH_LONG)
 								.show();
 					}
 					if (jiance.equals("3")) {
-						Toast.makeText(RegisterActivity.this, "手机号已经注册！", 1)
+						Toast.makeText(RegisterActivity.this, "手机号已经注册！", Toast.LENGTH_LONG)
 								.show();
 					}
 				} catch (JSONException e) {
@@ -356,7 +356,7 @@ public class RegisterActivity extends Activity {
 						editor.commit();
 						finish();
 					} else {
-						Toast.makeText(RegisterActivity.this, "注册失败", 0).show();
+						Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

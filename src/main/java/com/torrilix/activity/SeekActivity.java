@@ -58,7 +58,7 @@ public class SeekActivity extends Activity {
 							time = new TimeCount(60000, 1000);
 							time.start();
 						} else {
-							Toast.makeText(SeekActivity.this, "输入的账号不合法！", 1).show();
+							Toast.makeText(SeekActivity.this, "输入的账号不合法！", Toast.LENGTH_LONG).show();
 						}
 					}
 				});
@@ -102,10 +102,10 @@ public class SeekActivity extends Activity {
 					JSONObject json = new JSONObject(result);
 					String jiance = json.getString("result");
 					if (jiance.equals("succ")) {
-						Toast.makeText(SeekActivity.this, "找回密码成功！", 1).show();
+						Toast.makeText(SeekActivity.this, "找回密码成功！", Toast.LENGTH_LONG).show();
 						finish();
 					} else {
-						Toast.makeText(SeekActivity.this, "手机号格式不正确！", 1).show();
+						Toast.makeText(SeekActivity.this, "手机号格式不正确！", Toast.LENGTH_LONG).show();
 					}
 
 				} catch (JSONException e) {
@@ -130,10 +130,10 @@ public class SeekActivity extends Activity {
 						code = json.getString("code");
 					}
 					if (jiance.equals("2")) {
-						Toast.makeText(SeekActivity.this, "账号不存在！", 1).show();
+						Toast.makeText(SeekActivity.this, "账号不存在！", Toast.LENGTH_LONG).show();
 					}
 					if (jiance.equals("0")) {
-						Toast.makeText(SeekActivity.this, "失败！", 1).show();
+						Toast.makeText(SeekActivity.this, "失败！", Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

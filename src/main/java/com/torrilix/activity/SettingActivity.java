@@ -113,7 +113,7 @@ public class SettingActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                Toast.makeText(SettingActivity.this, "已清除缓存！", 0).show();
+                Toast.makeText(SettingActivity.this, "已清除缓存！", Toast.LENGTH_SHORT).show();
                 utils.clearCache();
             }
         });

@@ -72,11 +72,11 @@ public class SettingPassWordActivity extends Activity {
                     if (psw.getText().toString().trim().length() >= 6) {
                         postDataToSer();
                     } else {
-                        Toast.makeText(SettingPassWordActivity.this, "输入密码不合法", 0)
+                        Toast.makeText(SettingPassWordActivity.this, "输入密码不合法", Toast.LENGTH_SHORT)
                                 .show();
                     }
                 } else {
-                    Toast.makeText(SettingPassWordActivity.this, "输入验证码错误", 0)
+                    Toast.makeText(SettingPassWordActivity.this, "输入验证码错误", Toast.LENGTH_SHORT)
                             .show();
                 }
 
@@ -117,7 +117,7 @@ public class SettingPassWordActivity extends Activity {
                         finish();
                     } else {
                         Toast.makeText(SettingPassWordActivity.this, "短信验证失败！",
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -104,7 +104,7 @@ public class SettingPhoneActivity extends Activity {
                         startActivity(new Intent(SettingPhoneActivity.this,
                                 SettingPhoneWordTwoActivity.class));
                     } else {
-                        Toast.makeText(SettingPhoneActivity.this, "短信验证失败！", 0)
+                        Toast.makeText(SettingPhoneActivity.this, "短信验证失败！", Toast.LENGTH_SHORT)
                                 .show();
                     }
                 } catch (JSONException e) {

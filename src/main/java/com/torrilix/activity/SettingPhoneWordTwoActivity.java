@@ -76,7 +76,7 @@ public class SettingPhoneWordTwoActivity extends Activity {
                         postDataToSer();
                     } else {
                         Toast.makeText(SettingPhoneWordTwoActivity.this,
-                                "输入验证码不正确", 0).show();
+                                "输入验证码不正确", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -120,7 +120,7 @@ public class SettingPhoneWordTwoActivity extends Activity {
                         sendBroadcast(intent);
                     } else {
                         Toast.makeText(SettingPhoneWordTwoActivity.this,
-                                "短信验证失败！", 0).show();
+                                "短信验证失败！", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -68,10 +68,10 @@ public class TakeMoneyActivity extends Activity {
 			public void onClick(View v) {
 
 				if (editText1.getText().toString().trim().equals("")) {
-					Toast.makeText(TakeMoneyActivity.this, "提现金额不能为空", 0)
+					Toast.makeText(TakeMoneyActivity.this, "提现金额不能为空", Toast.LENGTH_SHORT)
 							.show();
 				} else if (list == null || post >= list.size()) {
-					Toast.makeText(TakeMoneyActivity.this, "暂无可用银行卡", 0)
+					Toast.makeText(TakeMoneyActivity.this, "暂无可用银行卡", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					Bundle bundle = new Bundle();
