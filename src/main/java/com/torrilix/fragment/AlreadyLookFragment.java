@@ -102,7 +102,7 @@ public class AlreadyLookFragment extends Fragment {
 			}
 		} else {
 			// 0 is View.VISIBLE.
-			nothing.setVisibility(0);
+			nothing.setVisibility(View.VISIBLE);
 			listAll.clear();
 			adapter.setData(listAll);
 			adapter.notifyDataSetChanged();

@@ -107,7 +107,7 @@ public class AlreadyMailingFragment extends Fragment {
 			}
 		} else {
 			// 0 is View.VISIBLE.
-			nothing.setVisibility(0);
+			nothing.setVisibility(View.VISIBLE);
 			listAll.clear();
 			adapter.setData(listAll);
 			adapter.notifyDataSetChanged();

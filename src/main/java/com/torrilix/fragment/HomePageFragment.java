@@ -225,10 +225,10 @@ public class HomePageFragment extends Fragment implements
 
 							if (!blist.isEmpty()) {
 								scro.setVisibility(View.VISIBLE);
-								networkrel.setVisibility(4);
+								networkrel.setVisibility(View.INVISIBLE);
 								if (animationDrawable.isRunning()) {
 									animationDrawable.stop();
-									loadanimrel.setVisibility(4);
+									loadanimrel.setVisibility(View.INVISIBLE);
 									animationIV.clearAnimation();
 								}
 								prepareData(blist);
@@ -246,11 +246,11 @@ public class HomePageFragment extends Fragment implements
 
 		if (linked) {
 			animationDrawable.start();
-			networkrel.setVisibility(4);
-			loadanimrel.setVisibility(0);
+			networkrel.setVisibility(View.INVISIBLE);
+			loadanimrel.setVisibility(View.VISIBLE);
 		} else {
-			networkrel.setVisibility(0);
-			loadanimrel.setVisibility(4);
+			networkrel.setVisibility(View.VISIBLE);
+			loadanimrel.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -279,7 +279,7 @@ public class HomePageFragment extends Fragment implements
 		tvDescription = (TextView) view.findViewById(R.id.tv_image_description);
 		llPoints = (LinearLayout) view.findViewById(R.id.ll_points);
 		scro = (ScrollView) view.findViewById(R.id.scro);
-		scro.setVisibility(4);
+		scro.setVisibility(View.INVISIBLE);
 
 		new Thread(new Runnable() {
 			@Override
