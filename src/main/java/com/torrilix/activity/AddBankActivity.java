@@ -77,7 +77,7 @@ public class AddBankActivity extends Activity implements TextWatcher {
 
 	private void addBankCard() {
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("id", getSharedPreferences("config", 0)
+		params.addBodyParameter("id", getSharedPreferences("config", MODE_PRIVATE)
 				.getString("userId", ""));
 		params.addBodyParameter("card_no", editText2.getText().toString().trim());
 		params.addBodyParameter("name", editText1.getText().toString().trim());

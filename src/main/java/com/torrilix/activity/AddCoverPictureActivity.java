@@ -269,7 +269,7 @@ public class AddCoverPictureActivity extends Activity {
 		} else {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("mId",
-					getSharedPreferences("config", 0).getString("userId", ""));
+					getSharedPreferences("config", MODE_PRIVATE).getString("userId", ""));
 			params.addBodyParameter("pro_title", title);
 			params.addBodyParameter("pro_info", info);
 			params.addBodyParameter("cover", new File(cover_path));

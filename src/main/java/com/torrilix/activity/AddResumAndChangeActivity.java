@@ -46,7 +46,7 @@ public class AddResumAndChangeActivity extends Activity{
 	 * 初始化视图
 	 */
 	private void initView() {
-		id = getSharedPreferences("config", 0).getString("userId", "");
+		id = getSharedPreferences("config", MODE_PRIVATE).getString("userId", "");
 		Bundle bundle=getIntent().getExtras();
 		
 		where=bundle.getString("where");

@@ -108,7 +108,7 @@ public class AskDetailActivity extends Activity{
 	 * 初始化视图
 	 */
 	private void initView() {
-		uid = getSharedPreferences("config", 0).getString("userId", "000");
+		uid = getSharedPreferences("config", MODE_PRIVATE).getString("userId", "000");
 		prel=(RelativeLayout) findViewById(R.id.prel);
 		lookpingrel=(RelativeLayout) findViewById(R.id.lookpingrel);
 		zanrel=(RelativeLayout) findViewById(R.id.zanrel);
@@ -248,7 +248,7 @@ public class AskDetailActivity extends Activity{
 	 * 从服务器获取动态详情
 	 */
 	private void getAskInfoFromSer() {
-		String url="http://www.service.example/Itf_module/newsDetial?id="+getIntent().getExtras().getString("id")+"&userid="+getSharedPreferences("config", 0).getString("userId", "000");
+		String url="http://www.service.example/Itf_module/newsDetial?id="+getIntent().getExtras().getString("id")+"&userid="+getSharedPreferences("config", MODE_PRIVATE).getString("userId", "000");
 		HttpUtil.getStringDataGet(url, new DonwloadBack() {
 			
 			@Override

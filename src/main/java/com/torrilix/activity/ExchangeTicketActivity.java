@@ -57,7 +57,7 @@ public class ExchangeTicketActivity extends Activity {
 		RequestParams params = new RequestParams();
 		// When no user is stored, an empty userid is sent. The platform value is always "2" from
 		// this screen.
-		params.addBodyParameter("userid", getSharedPreferences("config", 0)
+		params.addBodyParameter("userid", getSharedPreferences("config", MODE_PRIVATE)
 				.getString("userId", ""));
 		params.addBodyParameter("redeem_code", codeStr);
 		params.addBodyParameter("platform", "2");

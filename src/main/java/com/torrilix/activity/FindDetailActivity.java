@@ -182,7 +182,7 @@ public class FindDetailActivity extends Activity {
 				// The button stays disabled until the refreshed data re-enables it according to
 				// is_baoming.
 				findenroll.setEnabled(false);
-				userId = getSharedPreferences("config", 0).getString("userId",
+				userId = getSharedPreferences("config", MODE_PRIVATE).getString("userId",
 						"");
 				getFindDetailData();
 			}

@@ -50,7 +50,7 @@ public class PayFuWuTwoActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.pay);
 
-        sp = getSharedPreferences("config", 0);
+        sp = getSharedPreferences("config", MODE_PRIVATE);
         uid = sp.getString("userId", "");
         id = getIntent().getExtras().getString("id");
         initView();

@@ -77,7 +77,7 @@ public class TakeMoneyActivity extends Activity {
 					Bundle bundle = new Bundle();
 					bundle.putString(
 							"userId",
-							getSharedPreferences("config", 0).getString(
+							getSharedPreferences("config", MODE_PRIVATE).getString(
 									"userId", ""));
 					bundle.putString("card_id", list.get(post).getId());
 					bundle.putString("fee", editText1.getText().toString()
@@ -145,7 +145,7 @@ public class TakeMoneyActivity extends Activity {
 
 	private void getDataFromSer() {
 		HttpUtil.getStringDataGet("http://www.learnhub.example/Itf_mvp/deposit_card?id="
-				+ getSharedPreferences("config", 0).getString("userId", ""),
+				+ getSharedPreferences("config", MODE_PRIVATE).getString("userId", ""),
 				new DonwloadBack() {
 					@Override
 					public void getDataString(String json) {

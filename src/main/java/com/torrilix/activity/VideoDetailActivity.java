@@ -73,7 +73,7 @@ public class VideoDetailActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_video_detail);
-		sp = getSharedPreferences("config", 0);
+		sp = getSharedPreferences("config", MODE_PRIVATE);
 		user_id=sp.getString("userId", "");
 		initView();
 		getVideoInfoFromSer();

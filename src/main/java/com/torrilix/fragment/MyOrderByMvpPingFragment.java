@@ -1,5 +1,6 @@
 package com.torrilix.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class MyOrderByMvpPingFragment extends Fragment {
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.myorder_bymvp_service_frag, null);
 		mycollec = (RelativeLayout) view.findViewById(R.id.mycollec);
-		sp = getActivity().getSharedPreferences("config", 0);
+		sp = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
 		user_id = sp.getString("userId", "000");
 		type = getArguments().getString("key");
 		initView(); // 初始化控件
