@@ -147,7 +147,7 @@ public class CommentActivity extends Activity {
 
 			@Override
 			public void onScrollStateChanged(AbsListView arg0, int state) {
-				if (isBottom && state == 0 && pageInfo != null) {
+				if (isBottom && state == SCROLL_STATE_IDLE && pageInfo != null) {
 					isBottom = false;
 					page += 1;
 					String dataCount = pageInfo.getPageCount();

@@ -116,7 +116,7 @@ public class PutIdeaCollectActivity extends Activity {
 		lv.setOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if(isBottom&&scrollState==0&&putIdeaCollectionBean!=null){
+				if(isBottom&&scrollState==SCROLL_STATE_IDLE&&putIdeaCollectionBean!=null){
 					isBottom=false;
 					page++;
 					String pageCount = putIdeaCollectionBean.getPageInfo().getPageCount();
