@@ -76,8 +76,8 @@ public class FindSelectActAdapter extends BaseAdapter{
 		// Only the exact text "已结束" gets the ended icon and grey text. Anything else gets the
 		// running icon and green. Both branches set the icon and colour, so a recycled row never
 		// keeps the previous row's style. getDis must not be null.
-		boolean equals = list.get(position).getDis().equals("已结束");
-		if(equals){
+		boolean ended = list.get(position).getDis().equals("已结束");
+		if(ended){
 			holder.findimage02.setBackgroundResource(R.drawable.ic_find_time01);
 			holder.findSurplus.setTextColor(Color.parseColor("#8e9394"));
 		}else{

@@ -88,8 +88,8 @@ public class MyCollectionAdapter extends BaseAdapter{
         holder.work_city.setText(list.get(position).getWork_city()+" | "+list.get(position).getWork_expc()+" | "+list.get(position).getDegree());
 
         final String positionId = list.get(position).getPosition_id();
-        final boolean equals = list.get(position).getHasDelive().equals("1") || deliveredIds.contains(positionId);
-        if (equals){
+        final boolean delivered = list.get(position).getHasDelive().equals("1") || deliveredIds.contains(positionId);
+        if (delivered){
             holder.toudi.setText("已发送简历");
             holder.deliverimag.setBackgroundResource(R.drawable.ic_arid_send);
         }else if (sendingIds.contains(positionId)){
@@ -103,7 +103,7 @@ public class MyCollectionAdapter extends BaseAdapter{
         holder.toujirel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!equals && !sendingIds.contains(positionId)){
+                if (!delivered && !sendingIds.contains(positionId)){
                     sendingIds.add(positionId);
                     holder.toudi.setText("简历发送中");
                     holder.deliverimag.setBackgroundResource(R.drawable.ic_arid_send);

@@ -95,8 +95,8 @@ public class RenYiSearchAdapter extends BaseAdapter {
 				+ list.get(position).getWork_expc() +" | " + list.get(position).getDegree());
 		// Only "1" counts as already sent. Any other value, empty included, offers sending, and a
 		// null value throws. The result is fixed at bind time for the listener.
-		final boolean equals = list.get(position).getHasDelive().equals("1");
-		if(equals){
+		final boolean delivered = list.get(position).getHasDelive().equals("1");
+		if(delivered){
 			holder.toudi.setText("已发送简历");
 			holder.dstatu.setText("已投递");
 		}else{
@@ -109,7 +109,7 @@ public class RenYiSearchAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// Rows already sent ignore clicks.
-				if(!equals){
+				if(!delivered){
 				holder1.toudi.setText("简历发送中");
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("user_id", uid);
