@@ -17,9 +17,7 @@ import com.torrilix.bean.DeliverMessage;
 import com.torrilix.interfaces.DonwloadBack;
 import com.torrilix.net.HttpUtil;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Rows for delivered positions. Each row has a collect button and a deliver-again button, and both
@@ -31,8 +29,6 @@ public class MessageWithOutAdapter extends BaseAdapter {
 	private SharedPreferences sp;
 	private String uid;
 	private int collectDone = 0;
-	private Set<String> collectedPids = new HashSet<String>();
-	private Set<String> deliveredPids = new HashSet<String>();
 	private Context context;
 
 	public MessageWithOutAdapter(Context context) {
@@ -95,9 +91,9 @@ public class MessageWithOutAdapter extends BaseAdapter {
 				+ " | " + list.get(position).getWork_expc() + " | " + list.get(position).getDegree());
 		// Both values are captured by the listeners below. They must be non-null, because equals
 		// is called on them directly.
-		final String pid = list.get(position).getPid();
-		final String hasCollect=collectedPids.contains(pid) ? "1" : list.get(position).getHasCollect();
-		final String toudistatus=deliveredPids.contains(pid) ? "0" : list.get(position).getToudistatus();
+		final DeliverMessage.DeliverDataArrEntity row = list.get(position);
+		final String hasCollect=list.get(position).getHasCollect();
+		final String toudistatus=list.get(position).getToudistatus();
 		// "0" means not yet collected. Any other value shows the collected label and disables the
 		// button.
 		if (hasCollect.equals("0")) {
@@ -125,7 +121,7 @@ public class MessageWithOutAdapter extends BaseAdapter {
 										@Override
 										public void getDataString(String string) {
 											collectDone = 1;
-											collectedPids.add(pid);
+											row.setHasCollect("1");
 											notifyDataSetChanged();
 											holderRef.collect.setText("已收藏");
 											holderRef.collect.setEnabled(false);
@@ -163,7 +159,7 @@ public class MessageWithOutAdapter extends BaseAdapter {
 									public void getDataString(String string) {
 										holderRef.toudi.setText("完成投递");
 										holderRef.toudi.setEnabled(false);
-										deliveredPids.add(pid);
+										row.setToudistatus("0");
 										notifyDataSetChanged();
 										}
 								});

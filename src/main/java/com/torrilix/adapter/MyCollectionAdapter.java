@@ -32,7 +32,6 @@ public class MyCollectionAdapter extends BaseAdapter{
     private SharedPreferences sp;
     private String uid;
     private Set<String> sendingIds = new HashSet<String>();
-    private Set<String> deliveredIds = new HashSet<String>();
 
     public MyCollectionAdapter(Context context){
         this.inflater = LayoutInflater.from(context);
@@ -88,7 +87,8 @@ public class MyCollectionAdapter extends BaseAdapter{
         holder.work_city.setText(list.get(position).getWork_city()+" | "+list.get(position).getWork_expc()+" | "+list.get(position).getDegree());
 
         final String positionId = list.get(position).getPosition_id();
-        final boolean delivered = list.get(position).getHasDelive().equals("1") || deliveredIds.contains(positionId);
+        final PersonalCollection.CollectListEntity row = list.get(position);
+        final boolean delivered = list.get(position).getHasDelive().equals("1");
         if (delivered){
             holder.toudi.setText("已发送简历");
             holder.deliverimag.setBackgroundResource(R.drawable.ic_arid_send);
@@ -114,7 +114,7 @@ public class MyCollectionAdapter extends BaseAdapter{
                         @Override
                         public void getDataString(String s) {
                             sendingIds.remove(positionId);
-                            deliveredIds.add(positionId);
+                            row.setHasDelive("1");
                             holder.toudi.setText("已发送简历");
                             holder.toudi.setEnabled(false);
                             MyCollectionAdapter.this.notifyDataSetChanged();
