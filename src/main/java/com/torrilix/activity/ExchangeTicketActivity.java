@@ -34,8 +34,7 @@ public class ExchangeTicketActivity extends Activity {
 		posttv.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Trimmed, so a code made only of spaces is rejected locally. The duration value 1
-				// is Toast.LENGTH_LONG.
+				// Trimmed, so a code made only of spaces is rejected locally.
 				String codeStr = emailet.getText().toString().trim();
 				if (!codeStr.isEmpty()) {
 					postDataToser(codeStr);

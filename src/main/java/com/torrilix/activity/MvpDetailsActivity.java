@@ -478,8 +478,7 @@ public class MvpDetailsActivity extends FragmentActivity {
 							String result = jo.getString("result");
 
 							// "1" shows the followed layout and "2" the follow layout; any other
-							// result leaves the buttons unchanged. Toast duration 0 is
-							// LENGTH_SHORT.
+							// result leaves the buttons unchanged.
 							if (result.equals("1")) {
 								Toast.makeText(MvpDetailsActivity.this, "关注成功", Toast.LENGTH_SHORT)
 										.show();

@@ -101,7 +101,6 @@ public class AlreadyLookFragment extends Fragment {
 				getFirstData();
 			}
 		} else {
-			// 0 is View.VISIBLE.
 			nothing.setVisibility(View.VISIBLE);
 			listAll.clear();
 			adapter.setData(listAll);

@@ -106,7 +106,6 @@ public class AlreadyMailingFragment extends Fragment {
 				getFirstData();
 			}
 		} else {
-			// 0 is View.VISIBLE.
 			nothing.setVisibility(View.VISIBLE);
 			listAll.clear();
 			adapter.setData(listAll);
