@@ -14,7 +14,11 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.torrilix.interfaces.DonwloadBack;
+import com.torrilix.interfaces.DonwloadonFailure;
 import com.torrilix.net.HttpUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ComplaintActivity extends Activity {
 
@@ -52,13 +56,26 @@ public class ComplaintActivity extends Activity {
 					RequestParams params = new RequestParams();
 					params.addBodyParameter("user_id", uid);
 					params.addBodyParameter("content", textmsg);
-					Toast.makeText(ComplaintActivity.this, "亲~，投诉成功，", Toast.LENGTH_LONG).show();
 					String urlRequest = "http://www.backend.example/itf_regist/complaints";
 					HttpUtil.getdataPost(urlRequest, params, new DonwloadBack() {
 
 						@Override
 						public void getDataString(String incomeString) {
-							
+							try {
+								if (new JSONObject(incomeString).getString("result").equals("1")) {
+									Toast.makeText(ComplaintActivity.this, "亲~，投诉成功，", Toast.LENGTH_LONG).show();
+									return;
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+							Toast.makeText(ComplaintActivity.this, "投诉失败", Toast.LENGTH_LONG).show();
+						}
+					}, new DonwloadonFailure() {
+
+						@Override
+						public void onFailure(String string) {
+							Toast.makeText(ComplaintActivity.this, "投诉失败", Toast.LENGTH_LONG).show();
 						}
 					});
 				}else{

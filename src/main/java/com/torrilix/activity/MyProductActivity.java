@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
@@ -193,7 +194,7 @@ public class MyProductActivity extends FragmentActivity implements
 	private void sendBroadcastToFrg(String manOrCan) {
 		Intent intent = new Intent("sendBroadcastToFrg.manage");
 		intent.putExtra("data", manOrCan);
-		sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	@Override

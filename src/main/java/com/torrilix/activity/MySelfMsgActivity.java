@@ -14,6 +14,9 @@ import com.lidroid.xutils.http.RequestParams;
 import com.torrilix.interfaces.DonwloadBack;
 import com.torrilix.net.HttpUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class MySelfMsgActivity extends Activity {
     private SharedPreferences sp;
     private EditText myself_contentET;
@@ -56,10 +59,20 @@ public class MySelfMsgActivity extends Activity {
                 HttpUtil.getdataPost("http://www.resume-service.example/itf_resume/up_self_intro", params, new DonwloadBack() {
                     @Override
                     public void getDataString(String s) {
-                        MyResumeDetailActivity.myResumeActivity.finish();
-                        Intent i = new Intent(getApplicationContext(),MyResumeDetailActivity.class);
-                        startActivity(i);
-                        finish();
+                        try {
+                            String result = new JSONObject(s).getString("result");
+                            if (result.equals("1")) {
+                                MyResumeDetailActivity.myResumeActivity.finish();
+                                Intent i = new Intent(getApplicationContext(),MyResumeDetailActivity.class);
+                                startActivity(i);
+                                finish();
+                            }
+                            if (result.equals("2")) {
+                                Toast.makeText(getApplicationContext(), "还未编辑简历！", Toast.LENGTH_LONG).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
             }

@@ -17,6 +17,9 @@ import com.torrilix.bean.DeliverMessage;
 import com.torrilix.interfaces.DonwloadBack;
 import com.torrilix.net.HttpUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -145,8 +148,8 @@ public class MessageWithOutAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						if (!toudistatus.equals("0")) {
-						// The label switches to "sending" before the request and to "done" in the
-						// callback.
+						// The label switches to "sending" before the request; in the callback to "done"
+						// when the server sent it ("1") or already had it ("2"), else back to "again".
 						holderRef.toudi.setText("简历发送中");
 						RequestParams params = new RequestParams();
 						params.addBodyParameter("user_id", uid);
@@ -157,10 +160,20 @@ public class MessageWithOutAdapter extends BaseAdapter {
 								params, new DonwloadBack() {
 									@Override
 									public void getDataString(String string) {
-										holderRef.toudi.setText("完成投递");
-										holderRef.toudi.setEnabled(false);
-										row.setToudistatus("0");
-										notifyDataSetChanged();
+										String result = "";
+										try {
+											result = new JSONObject(string).getString("result");
+										} catch (JSONException e) {
+											e.printStackTrace();
+										}
+										if (result.equals("1") || result.equals("2")) {
+											holderRef.toudi.setText("完成投递");
+											holderRef.toudi.setEnabled(false);
+											row.setToudistatus("0");
+											notifyDataSetChanged();
+										} else {
+											holderRef.toudi.setText("再次投递");
+										}
 										}
 								});
 						}

@@ -18,6 +18,9 @@ import com.torrilix.bean.PersonalCollection;
 import com.torrilix.interfaces.DonwloadBack;
 import com.torrilix.net.HttpUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -114,9 +117,21 @@ public class MyCollectionAdapter extends BaseAdapter{
                         @Override
                         public void getDataString(String s) {
                             sendingIds.remove(positionId);
-                            row.setHasDelive("1");
-                            holder.toudi.setText("已发送简历");
-                            holder.toudi.setEnabled(false);
+                            String result = "";
+                            try {
+                                result = new JSONObject(s).getString("result");
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            // "1" sent it now, "2" had sent it before; any other result sent nothing
+                            if (result.equals("1") || result.equals("2")) {
+                                row.setHasDelive("1");
+                                holder.toudi.setText("已发送简历");
+                                holder.toudi.setEnabled(false);
+                            } else {
+                                holder.toudi.setText("发送简历");
+                                holder.deliverimag.setBackgroundResource(R.drawable.ic_msg_td_nor);
+                            }
                             MyCollectionAdapter.this.notifyDataSetChanged();
                         }
                     });

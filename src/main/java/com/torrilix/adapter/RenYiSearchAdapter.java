@@ -18,6 +18,9 @@ import com.torrilix.bean.PersonalSeach;
 import com.torrilix.interfaces.DonwloadBack;
 import com.torrilix.net.HttpUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -105,6 +108,7 @@ public class RenYiSearchAdapter extends BaseAdapter {
 		}
 		// A final copy lets the anonymous listener and the callback below reach this row's views.
 		final ViewHolder holder1 = holder;
+		final PersonalSeach.IvtListEntity row = list.get(position);
 		holder.toujirel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -118,10 +122,20 @@ public class RenYiSearchAdapter extends BaseAdapter {
 						new DonwloadBack() {
 							@Override
 							public void getDataString(String json) {
-								   // Runs on whatever response HttpUtil delivers. The label and
-								   // disabled state do not depend on the JSON content.
-								   holder1.toudi.setText("已发送简历");
-								   holder1.toudi.setEnabled(false);
+								   // Only a "1" result sent the resume: the row is then marked sent, so that
+								   // a rebind shows it so; otherwise the button offers sending again.
+								   try {
+									   if (new JSONObject(json).getString("result").equals("1")) {
+										   row.setHasDelive("1");
+										   holder1.toudi.setText("已发送简历");
+										   holder1.toudi.setEnabled(false);
+										   notifyDataSetChanged();
+										   return;
+									   }
+								   } catch (JSONException e) {
+									   e.printStackTrace();
+								   }
+								   holder1.toudi.setText("发送简历");
 							}
 						});
 				}

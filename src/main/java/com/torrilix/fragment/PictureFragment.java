@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class PictureFragment extends Fragment {
 		getServerData();
 		IntentFilter intentFilter = new IntentFilter(
 				"sendBroadcastToFrg.manage");
-		getActivity().registerReceiver(broadcastReceiverManager, intentFilter);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiverManager, intentFilter);
 		return view;
 	}
 
@@ -252,7 +253,7 @@ public class PictureFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		// 取消注册broadcast receiver
-		getActivity().unregisterReceiver(broadcastReceiverManager);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiverManager);
 	}
 
 }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public class VideoFragment extends Fragment {
         initView();
         getServerData();
         IntentFilter filter = new IntentFilter("sendBroadcastToFrg.manage");
-        getActivity().registerReceiver(broadcastReceiverManager, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiverManager, filter);
         return view;
     }
 
@@ -166,6 +167,6 @@ public class VideoFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(broadcastReceiverManager);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiverManager);
     }
 }

@@ -143,6 +143,8 @@ public class JobsTest {
 		View shown = list.getAdapter().getView(0, null, list);
 		assertEquals("平面设计师", text(shown, R.id.jobposition));
 		assertEquals("联创设计有限公司", text(shown, R.id.company));
+		shown.findViewById(R.id.toujirel).performClick();
+		standIn.waitFor(() -> text(shown, R.id.toudi).equals("发送简历"));
 		shown.findViewById(R.id.mycollcancle).performClick();
 		standIn.waitFor(() -> list.getCount() == 0);
 		assertTrue(standIn.server.store.table("collects").where("user_id", user.id()).isEmpty());

@@ -24,12 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Rec;
 
 /**
  * The personal tab: the user's name, messages, comments on the user's works, hiding the resume from a company,
- * complaints.
+ * complaints, sending a resume to an invitation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest extends PersonalFlow {
@@ -115,5 +116,30 @@ public class PersonalTabTest extends PersonalFlow {
 		Rec c = store().table("complaints").all().get(0);
 		assertEquals(u.id(), c.str("user_id"));
 		assertEquals("设计师迟迟不交稿", c.str("content"));
+		standIn.waitFor(() -> "亲~，投诉成功，".equals(ShadowToast.getTextOfLatestToast()));
+
+		standIn.server.stop();
+		click(complaint, R.id.sendmsg);
+		standIn.waitFor(() -> "投诉失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aResumeSentToAnInvitationStaysSentAndARefusedOneIsNotShownAsSent() throws Exception {
+		Rec u = seeker();
+		MainActivity main = tab();
+		click(main, R.id.myins);
+		RenYiSearchActivity search = next(main, RenYiSearchActivity.class);
+		standIn.waitFor(() -> rows(search, R.id.searchlv) == 2);
+		View first = row(search, R.id.searchlv, 0);
+		first.findViewById(R.id.toujirel).performClick();
+		standIn.waitFor(() -> text(first, R.id.toudi).equals("已发送简历"));
+		assertEquals("已投递", text(row(search, R.id.searchlv, 0), R.id.dstatu));
+		assertEquals(1, store().table("deliveries").where("user_id", u.id()).size());
+
+		store().table("invitations").remove("501");
+		View second = row(search, R.id.searchlv, 1);
+		second.findViewById(R.id.toujirel).performClick();
+		standIn.waitFor(() -> text(second, R.id.toudi).equals("发送简历"));
+		assertEquals("未投递", text(row(search, R.id.searchlv, 1), R.id.dstatu));
 	}
 }

@@ -1,6 +1,7 @@
 package com.torrilix.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.torrilix.activity.MainActivity;
 import com.torrilix.activity.MyBasicMsgActivity;
 import com.torrilix.activity.MyResumeActivity;
 import com.torrilix.activity.MyResumeDetailActivity;
+import com.torrilix.activity.MySelfMsgActivity;
 import com.torrilix.activity.MyWorkExperActivity;
 import com.torrilix.activity.R;
 import com.torrilix.wheelView.WheelView;
@@ -71,11 +73,20 @@ public class ResumeTest extends PersonalFlow {
 	@Test
 	public void entryNeedsAResumeFirst() throws Exception {
 		newUser();
-		MyWorkExperActivity add = add(detail());
+		MyResumeDetailActivity detail = detail();
+		MyWorkExperActivity add = add(detail);
 		fill(add, "联创设计", "设计助理", "海报设计", 2012, 2014);
 		click(add, R.id.seave);
 		standIn.waitFor(() -> "还未编辑简历！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(store().table("work_expcs").all().isEmpty());
+
+		click(detail, R.id.selfrel);
+		MySelfMsgActivity self = next(detail, MySelfMsgActivity.class);
+		type(self, R.id.myself_contentET, "五年平面设计经验");
+		ShadowToast.reset();
+		click(self, R.id.seave);
+		standIn.waitFor(() -> "还未编辑简历！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(self.isFinishing());
 	}
 
 	@Test
